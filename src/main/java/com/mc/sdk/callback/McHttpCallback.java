@@ -1,0 +1,10 @@
+package com.mc.sdk.callback;
+
+/**
+ * Either outcome delivers one string, on success or on failure.
+ */
+public interface McHttpCallback {
+    void onFail(String str);
+
+    void onSuccess(String str);
+}

@@ -1,0 +1,14 @@
+package com.mc.sdk.callback;
+
+/**
+ * The McHttpCallback outcomes, plus startLoad and endLoad hooks for loading state.
+ */
+public interface McHttpCallbackLoad {
+    void endLoad();
+
+    void onFail(String str);
+
+    void onSuccess(String str);
+
+    void startLoad();
+}

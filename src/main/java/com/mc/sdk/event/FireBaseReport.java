@@ -1,0 +1,135 @@
+package com.mc.sdk.event;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mc.sdk.utils.McAppUtil;
+import com.mc.sdk.utils.McLogUtil;
+
+/**
+ * 事件统计
+ */
+public class FireBaseReport {
+
+    private FirebaseAnalytics mFireBaseAnalytics;
+
+
+    private static FireBaseReport sInstance = null;
+
+    private FireBaseReport() {
+    }
+
+    public static FireBaseReport getInstance() {
+        if (sInstance == null)
+            sInstance = new FireBaseReport();
+        return sInstance;
+    }
+
+    Context mContext;
+
+    /**
+     * 初始化SDK
+     */
+    public void initSdk( Context context) {
+        try {
+            McLogUtil.d( "FireBaseReport","initSdk");
+            if (context != null) {
+                mContext = context;
+            }else{
+                McLogUtil.d( "FireBaseReport","initSdk Fail");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 初始化
+     *
+     * @param context
+     */
+    public void initFireBase(Context context) {
+        mFireBaseAnalytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
+    }
+
+    /**
+     * 统计事件
+     *
+     * @param EventName
+     * @param params
+     */
+    public void logEvent(final String EventName, final FireBaseParams params) {
+        Bundle param = params == null ? null : params.getBundleParams();
+        mFireBaseAnalytics.logEvent(EventName, param);
+    }
+
+    /**
+     * 注册事件
+     *
+     * @param EventName
+     * @param content   注册模式
+     */
+    public void fireReg(String EventName, String content) {
+        try {
+            FireBaseParams param = new FireBaseParams
+                    .Builder()
+                    .param1("method", content)
+                    .build();
+            FireBaseReport.getInstance().logEvent(EventName, param);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 登陆事件
+     *
+     * @param EventName
+     * @param content   登陆模式
+     */
+    public void fireLogin(String EventName, String content) {
+        try {
+            FireBaseParams param = new FireBaseParams
+                    .Builder()
+                    .param1("start_date", McAppUtil.getTrueTimeNow())
+                    .param2("content", content)
+                    .build();
+            FireBaseReport.getInstance().logEvent(EventName, param);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 自定义事件
+     *
+     * @param EventName
+     * @param content
+     */
+    public void fireCustom(String EventName, String content) {
+        try {
+            FireBaseParams param = new FireBaseParams
+                    .Builder()
+                    .param1("eventParam1", content)
+                    .build();
+            FireBaseReport.getInstance().logEvent(EventName, param);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * 统计事件
+     *
+     * @param EventName
+     */
+    public void logEvent(final String EventName) {
+        try {
+            mFireBaseAnalytics.logEvent(EventName, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

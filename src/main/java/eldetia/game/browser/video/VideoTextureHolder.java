@@ -1,0 +1,142 @@
+package eldetia.game.browser.video;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.util.Log;
+import android.view.Surface;
+import android.view.TextureView;
+import android.view.WindowManager;
+import android.widget.AbsoluteLayout;
+
+import java.util.ArrayList;
+
+public final class VideoTextureHolder
+    implements RenderTargetHolder, android.view.TextureView.SurfaceTextureListener
+{
+
+    /**
+     * The context must be an Activity, since setup and release are posted to its UI thread. The
+     * frame bitmap matches the display size, and ARGB_8888 uses 4 bytes per pixel, so a 1080x1920
+     * display takes about 8.3 MB.
+     */
+    public VideoTextureHolder(Context context1, AbsoluteLayout absolutelayout)
+    {
+        listeners = new ArrayList();
+        container = null;
+        context = context1;
+        container = absolutelayout;
+        frameReady = false;
+        WindowManager windowmanager = (WindowManager)context.getSystemService("window");
+        android.util.DisplayMetrics displaymetrics = new android.util.DisplayMetrics();
+        windowmanager.getDefaultDisplay().getMetrics(displaymetrics);
+        width = displaymetrics.widthPixels;
+        height = displaymetrics.heightPixels;
+        frame = Bitmap.createBitmap(displaymetrics.widthPixels, displaymetrics.heightPixels, android.graphics.Bitmap.Config.ARGB_8888);
+        ((Activity)context).runOnUiThread(new VideoSetupTask(this, this));
+    }
+
+    public final void addListener(RenderTargetListener rendertargetlistener)
+    {
+        listeners.add(rendertargetlistener);
+    }
+
+    /**
+     * The flag is cleared before copying, so an update arriving during or after the copy marks the
+     * next frame ready again.
+     */
+    public final Bitmap captureFrame()
+    {
+        frameReady = false;
+        textureView.getBitmap(frame);
+        return frame;
+    }
+
+    /**
+     * Release runs later on the UI thread, so this returns before it happens.
+     */
+    public final void dispose()
+    {
+        Log.i("LayaVideo", "[Debug][Video] dispose");
+        ((Activity)context).runOnUiThread(new VideoReleaseTask(this));
+    }
+
+    public final Surface getSurface()
+    {
+        return surface;
+    }
+
+    public final boolean isFrameReady()
+    {
+        return frameReady;
+    }
+
+    /**
+     * The surface is assigned before listeners are told, in the order they were added, so they can
+     * already fetch it through getSurface.
+     */
+    public final void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int i, int j)
+    {
+        surface = new Surface(surfacetexture);
+        frameReady = true;
+        for(i = 0; i < listeners.size(); i++)
+            ((RenderTargetListener)listeners.get(i)).onRenderTargetCreated();
+
+    }
+
+    /**
+     * Returning false tells TextureView not to release the SurfaceTexture itself.
+     */
+    public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfacetexture)
+    {
+        return false;
+    }
+
+    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int i, int j)
+    {
+    }
+
+    public final void onSurfaceTextureUpdated(SurfaceTexture surfacetexture)
+    {
+        frameReady = true;
+    }
+
+    public final void setHeight(int i)
+    {
+        if(height != i)
+        {
+            // the bitmap is recreated with the current size before the new height is stored
+            frame = Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+            height = i;
+        }
+    }
+
+    public final void setPlayState(int i)
+    {
+    }
+
+    public final void setVolume(int i)
+    {
+    }
+
+    public final void setWidth(int i)
+    {
+        if(width != i)
+        {
+            // the bitmap is recreated with the current size before the new width is stored
+            frame = Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+            width = i;
+        }
+    }
+
+    TextureView textureView;
+    Surface surface;
+    private ArrayList listeners;
+    private boolean frameReady;
+    int width;
+    int height;
+    Bitmap frame;
+    AbsoluteLayout container;
+    Context context;
+}
