@@ -76,6 +76,10 @@ public class McSdk {
     public McCallBack loginCallback;
     public McUserCallback accountCallBack;
     public McTransCallBack transCallBack;
+    public McCallBack psyCallback;
+    public static final int PSY_SUCCESS = 0;
+    public static final int PSY_FAIL = 1;
+    public static final int PSY_CANCEL = 2;
     private GoogleSignInClient mGoogleSignInClient;
     McSqlite mcSqlite;
 
@@ -323,7 +327,7 @@ public class McSdk {
         }
         mcCustomEvent(EventKey.eventKey5);
         McProxy.getInstance().getResult(mActivity, "QkLogin",
-                getQuickLoginJson(), "sdk.hdycsdk.quickLoginNew", new McHttpCallback() {
+                getQuickLoginJson("0"), "sdk.hdycsdk.quickLoginNew", new McHttpCallback() {
                     @Override
                     public void onFail(final String message) {
                         try {
@@ -339,79 +343,87 @@ public class McSdk {
 
                     @Override
                     public void onSuccess(String data) {
-                        String userName;
-                        String sid;
-                        String password;
-                        try {
-
-                            JSONObject object = new JSONObject(data);
-                            JSONObject jsonObject = object.getJSONObject("data");
-                            userName = jsonObject.optString("user_name");
-                            sid = jsonObject.optString("sid");
-                            password = jsonObject.optString("password");
-                            McParams.userUid = jsonObject.optString("uid");
-                            if (jsonObject.has("isBindEmail")) {
-                                String bindValue = String.valueOf(jsonObject.optInt("isBindEmail"));
-                                if (!StringUtil.isEmpty(bindValue)) {
-                                    McParams.BIND_EMAIL = !StringUtil.isEmpty(bindValue) && "1".equals(bindValue);
-                                }
-                            }
-                            if (jsonObject.has("isBindFb")) {
-                                String bindValue = String.valueOf(jsonObject.optInt("isBindFb"));
-                                if (!StringUtil.isEmpty(bindValue)) {
-                                    McParams.BIND_FACEBOOK = !StringUtil.isEmpty(bindValue) && "1".equals(bindValue);
-                                }
-                            }
-                            if (jsonObject.has("isBindGoogle")) {
-                                String bindValue = String.valueOf(jsonObject.optInt("isBindGoogle"));
-                                if (!StringUtil.isEmpty(bindValue)) {
-                                    McParams.BIND_GOOGLE = !StringUtil.isEmpty(bindValue) && "1".equals(bindValue);
-                                }
-                            }
-                            if (!StringUtil.isAllNotEmpty(userName, password, sid)) {
-                                showSdkUi();
-                                return;
-                            } else {
-                                //登录、注册
-                                mcCustomEvent(EventKey.eventKey6);
-                                McSdk.getInstance().mcUserRegister("Quick");
-                                McParams.userName = userName;
-                                McParams.userPwd = password;
-                                mcSqlite.insertData(McParams.userName, McParams.userPwd);
-                                SharePerUtils.saveAccount(mActivity, McParams.userName, McParams.userPwd, McParams.userName);
-
-
-                            }
-
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            showSdkUi();
-                            return;
-                        }
-
-                        try {
-                            JSONObject object = new JSONObject();
-                            object.put("username", userName);
-                            object.put("sid", sid);
-                            object.put("uid", McParams.userUid);
-                            loginCallback.onLoginSuccess(object.toString());
+                        mcCustomEvent(EventKey.eventKey6);
+                        if (mcQuickLoginSuccess(mActivity, data, "Quick")) {
                             mcCustomEvent(EventKey.eventKey8);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                        } else {
                             showSdkUi();
                         }
-
-
                     }
                 });
     }
 
+    /**
+     * Saves the account that a quick, guest or third-party login answered and reports it to
+     * loginCallback. Returns false when the answer holds no usable account.
+     */
+    public boolean mcQuickLoginSuccess(Activity mActivity, String data, String type) {
+        String userName;
+        String sid;
+        String password;
+        try {
 
-    private String getQuickLoginJson() {
+            JSONObject object = new JSONObject(data);
+            JSONObject jsonObject = object.getJSONObject("data");
+            userName = jsonObject.optString("user_name");
+            sid = jsonObject.optString("sid");
+            password = jsonObject.optString("password");
+            McParams.userUid = jsonObject.optString("uid");
+            if (jsonObject.has("isBindEmail")) {
+                String bindValue = String.valueOf(jsonObject.optInt("isBindEmail"));
+                if (!StringUtil.isEmpty(bindValue)) {
+                    McParams.BIND_EMAIL = !StringUtil.isEmpty(bindValue) && "1".equals(bindValue);
+                }
+            }
+            if (jsonObject.has("isBindFb")) {
+                String bindValue = String.valueOf(jsonObject.optInt("isBindFb"));
+                if (!StringUtil.isEmpty(bindValue)) {
+                    McParams.BIND_FACEBOOK = !StringUtil.isEmpty(bindValue) && "1".equals(bindValue);
+                }
+            }
+            if (jsonObject.has("isBindGoogle")) {
+                String bindValue = String.valueOf(jsonObject.optInt("isBindGoogle"));
+                if (!StringUtil.isEmpty(bindValue)) {
+                    McParams.BIND_GOOGLE = !StringUtil.isEmpty(bindValue) && "1".equals(bindValue);
+                }
+            }
+            if (!StringUtil.isAllNotEmpty(userName, password, sid)) {
+                return false;
+            } else {
+                //登录、注册
+                McSdk.getInstance().mcUserRegister(type);
+                McParams.userName = userName;
+                McParams.userPwd = password;
+                mcSqlite.insertData(McParams.userName, McParams.userPwd);
+                SharePerUtils.saveAccount(mActivity, McParams.userName, McParams.userPwd, McParams.userName);
+
+
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+
+        try {
+            JSONObject object = new JSONObject();
+            object.put("username", userName);
+            object.put("sid", sid);
+            object.put("uid", McParams.userUid);
+            loginCallback.onLoginSuccess(object.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+
+    public String getQuickLoginJson(String clickGuest) {
         JSONObject object = new JSONObject();
         try {
             object.put("udid", McParams.AndroidId);
-            object.put("clickGuest", "0");
+            object.put("clickGuest", clickGuest);
             if (!StringUtil.isEmpty(McParams.GaId)) {
                 object.put("gaid", McParams.GaId);
             }
@@ -447,55 +459,84 @@ public class McSdk {
 
                     @Override
                     public void onSuccess(String data) {
-                        try {
-                            JSONObject object = new JSONObject(data);
-                            JSONObject jsonObject = object.getJSONObject("data");
-                            mcEventUserLogin(jsonObject.optString("login_days"));
-                            /*
-                             登陆、注册
-                             */
-                            McParams.userUid = jsonObject.optString("uid");
-                            McParams.userName = userName;
-                            McParams.userPwd = userPwd;
-                            SharePerUtils.saveAccount(mActivity, McParams.userName, McParams.userPwd, McParams.userName);
-                            mcSqlite.insertData(McParams.userName, McParams.userPwd);
-                            mcCustomEvent(EventKey.eventKey10);
-                            //取用户名
-                            final String gameUserName = jsonObject.optString("user_name");
-                            final String sid = jsonObject.optString("sid");
-                            String email = String.valueOf(jsonObject.optInt("isBindEmail"));
-                            String fb = String.valueOf(jsonObject.optInt("isBindFb"));
-                            String google = String.valueOf(jsonObject.optInt("isBindGoogle"));
-                            McParams.BIND_EMAIL = !StringUtil.isEmpty(email) && "1".equals(email);
-                            McParams.BIND_FACEBOOK = !StringUtil.isEmpty(fb) && "1".equals(fb);
-                            McParams.BIND_GOOGLE = !StringUtil.isEmpty(google) && "1".equals(google);
-                            if (!StringUtil.isAllNotEmpty(gameUserName, sid)) {
-                                showSdkUi();
-                            } else {
-                                try {
-                                    JSONObject object1 = new JSONObject();
-                                    object1.put("username", gameUserName);
-                                    object1.put("sid", sid);
-                                    object1.put("uid", McParams.userUid);
-                                    loginCallback.onLoginSuccess(object1.toString());
-                                    mcCustomEvent(EventKey.eventKey12);
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                    showSdkUi();
-                                }
-                            }
-
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                        mcCustomEvent(EventKey.eventKey10);
+                        if (mcLoginSuccess(mActivity, data, userName, userPwd)) {
+                            mcCustomEvent(EventKey.eventKey12);
+                        } else {
                             showSdkUi();
-
                         }
-
                     }
                 });
     }
 
-    private String getLoginJson(String username, String password) {
+    /**
+     * Saves the account that logged in with its name and password and reports it to
+     * loginCallback. Returns false when the answer holds no usable account.
+     */
+    public boolean mcLoginSuccess(Activity mActivity, String data, String userName, String userPwd) {
+        try {
+            JSONObject object = new JSONObject(data);
+            JSONObject jsonObject = object.getJSONObject("data");
+            mcEventUserLogin(jsonObject.optString("login_days"));
+            /*
+             登陆、注册
+             */
+            McParams.userUid = jsonObject.optString("uid");
+            McParams.userName = userName;
+            McParams.userPwd = userPwd;
+            SharePerUtils.saveAccount(mActivity, McParams.userName, McParams.userPwd, McParams.userName);
+            mcSqlite.insertData(McParams.userName, McParams.userPwd);
+            //取用户名
+            final String gameUserName = jsonObject.optString("user_name");
+            final String sid = jsonObject.optString("sid");
+            String email = String.valueOf(jsonObject.optInt("isBindEmail"));
+            String fb = String.valueOf(jsonObject.optInt("isBindFb"));
+            String google = String.valueOf(jsonObject.optInt("isBindGoogle"));
+            McParams.BIND_EMAIL = !StringUtil.isEmpty(email) && "1".equals(email);
+            McParams.BIND_FACEBOOK = !StringUtil.isEmpty(fb) && "1".equals(fb);
+            McParams.BIND_GOOGLE = !StringUtil.isEmpty(google) && "1".equals(google);
+            if (!StringUtil.isAllNotEmpty(gameUserName, sid)) {
+                return false;
+            } else {
+                try {
+                    JSONObject object1 = new JSONObject();
+                    object1.put("username", gameUserName);
+                    object1.put("sid", sid);
+                    object1.put("uid", McParams.userUid);
+                    loginCallback.onLoginSuccess(object1.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * A Google or Facebook account (platform McParams.PlatformGoogleLogin or PlatformFbLogin) for
+     * silentLogin, or for silentLoginBind to the account logged in now.
+     */
+    public String getThirdJson(String platform, String thirdId, String token) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("udid", McParams.AndroidId);
+            object.put("username", McParams.userName);
+            object.put("platform", platform);
+            object.put("thirdId", thirdId);
+            object.put("token", token);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+        return object.toString();
+    }
+
+    public String getLoginJson(String username, String password) {
         JSONObject object = new JSONObject();
         try {
             object.put("udid", McParams.AndroidId);
@@ -533,6 +574,7 @@ public class McSdk {
             return;
         }
         this.mMcActivity = paramActivity;
+        psyCallback = paramPayCallBack;
         if (NetWorkUtil.isNetWork(mMcActivity)) {
             onCheckGooglePlayServices(mMcActivity, psyModel);
         } else {
@@ -601,13 +643,14 @@ public class McSdk {
                                     goBuy(paramActivity, esPayModel.amount, googleSku, string);
                                 } else {
                                     ToastUtil.toast(paramActivity, paramActivity.getResources().getString(R.string.mc_zf_param_null));
+                                    mcPsyBack(PSY_FAIL, "googlesku");
                                 }
 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             ToastUtil.toast(paramActivity, e.getMessage());
-
+                            mcPsyBack(PSY_FAIL, e.getMessage());
                         }
 
                     }
@@ -615,7 +658,7 @@ public class McSdk {
                     @Override
                     public void onFail(String message) {
                         ToastUtil.toast(paramActivity, message);
-
+                        mcPsyBack(PSY_FAIL, message);
                     }
 
                     @Override
@@ -640,6 +683,24 @@ public class McSdk {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Hands the end of the current mcPoy to its callback, once.
+     */
+    public void mcPsyBack(int state, String msg) {
+        McCallBack callBack = psyCallback;
+        psyCallback = null;
+        if (callBack == null) {
+            return;
+        }
+        if (state == PSY_SUCCESS) {
+            callBack.onPsySuccess(msg);
+        } else if (state == PSY_CANCEL) {
+            callBack.onPsyCancel();
+        } else {
+            callBack.onPsyFail(msg);
         }
     }
 

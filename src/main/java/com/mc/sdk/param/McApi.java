@@ -8,11 +8,17 @@ public class McApi {
      * 默认请求成功的字段
      */
     public static String HttpOk = "1";
-    public static final String BASE_URL = "https://android.sample-sdk.example/";
+    /**
+     * Set the system property mc.sdk.host (for example http://127.0.0.1:8080) to send every
+     * request to that server instead: the account server at /, the event receiver at /es and the
+     * translation endpoint at /translate.
+     */
+    private static final String HOST = System.getProperty("mc.sdk.host");
+    public static final String BASE_URL = HOST != null ? HOST + "/" : "https://android.sample-sdk.example/";
     /**
      * Unlike BASE_URL, this has no trailing slash, and EsEventApi adds an empty path to it.
      */
-    public static final String MC_ES_URL = "https://receiver.sample-sdk.example";
+    public static final String MC_ES_URL = HOST != null ? HOST + "/es" : "https://receiver.sample-sdk.example";
     /**
      * These are service names, not URLs, so keep them apart from the host constants.
      */
@@ -56,5 +62,5 @@ public class McApi {
     /**
      * google翻译
      */
-    public static final String MC_TRANSLATE = "https://wap.sample-sdk.example/google/googleTranslate.php";
+    public static final String MC_TRANSLATE = HOST != null ? HOST + "/translate" : "https://wap.sample-sdk.example/google/googleTranslate.php";
 }

@@ -49,6 +49,11 @@ public class McPoyActivity extends AppCompatActivity implements PurchasesUpdated
 	private String esOrderId;
 	BillingClient mBillingClient;
 	private boolean showPayUi = true;
+	/**
+	 * What finish() reports to the game: a failure unless the server verified the purchase or the
+	 * user cancelled.
+	 */
+	private int psyState = McSdk.PSY_FAIL;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -349,6 +354,7 @@ public class McPoyActivity extends AppCompatActivity implements PurchasesUpdated
 						// Consume only after the server accepts the purchase. On any failure it
 						// stays unconsumed, so a later queryPurchases picks it up as a leftover.
 						consumeAsyncOrder(false, esToken);
+						psyState = McSdk.PSY_SUCCESS;
 						McSdk.getInstance().mcEventPurchase(payMoney, ldOrderId);
 					} else {
 						McLogUtil.i(mTag, "V_正常支付流程，验证失败2");
@@ -500,6 +506,7 @@ public class McPoyActivity extends AppCompatActivity implements PurchasesUpdated
 	private void showErrorDialog(int code, String msg) {
 		// A user cancel gets a toast and a finish, never a dialog.
 		if (code == BillingClient.BillingResponseCode.USER_CANCELED) {
+			psyState = McSdk.PSY_CANCEL;
 			ToastUtil.toast(this, getStringId(R.string.mc_zf_cancel));
 			mHandlers.sendEmptyMessageDelayed(1, 300);
 		} else {
@@ -577,6 +584,7 @@ public class McPoyActivity extends AppCompatActivity implements PurchasesUpdated
 
 			builder.setPositiveButton(getStringId(R.string.mc_sure), (dialog, which) -> {
 				dialog.dismiss();
+				psyState = McSdk.PSY_CANCEL;
 				mHandlers.sendEmptyMessageDelayed(1, 300);
 			});
 
@@ -622,6 +630,7 @@ public class McPoyActivity extends AppCompatActivity implements PurchasesUpdated
 	@Override
 	public void finish() {
 		super.finish();
+		McSdk.getInstance().mcPsyBack(psyState, esOrderId);
 		// Every finish, including those sent through the handler, uses the fade transition.
 		overridePendingTransition(R.anim.dialog_fade_in, R.anim.dialog_fade_out);
 	}

@@ -106,9 +106,8 @@ public final class VideoTextureHolder
     {
         if(height != i)
         {
-            // the bitmap is recreated with the current size before the new height is stored
-            frame = Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
             height = i;
+            frame = Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
         }
     }
 
@@ -124,9 +123,8 @@ public final class VideoTextureHolder
     {
         if(width != i)
         {
-            // the bitmap is recreated with the current size before the new width is stored
-            frame = Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
             width = i;
+            frame = Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
         }
     }
 

@@ -1,0 +1,25 @@
+// Plain stand-in for a Facebook share photo.
+package com.facebook.share.model;
+
+import android.graphics.Bitmap;
+
+public class SharePhoto {
+    public final Bitmap bitmap;
+
+    private SharePhoto(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public static class Builder {
+        private Bitmap bitmap;
+
+        public Builder setBitmap(Bitmap bitmap) {
+            this.bitmap = bitmap;
+            return this;
+        }
+
+        public SharePhoto build() {
+            return new SharePhoto(bitmap);
+        }
+    }
+}

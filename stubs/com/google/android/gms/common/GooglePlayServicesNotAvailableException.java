@@ -1,0 +1,5 @@
+// Plain stand-in for a Google Play services error.
+package com.google.android.gms.common;
+
+public class GooglePlayServicesNotAvailableException extends Exception {
+}
