@@ -44,8 +44,8 @@ public class SdkServer {
     }
 
     private final HttpServer http;
-    private final long latestVersion;
-    private final String updatePackage;
+    private long latestVersion;
+    private String updatePackage = "";
     private final Random random = new Random();
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, String> guestByUdid = new HashMap<>();
@@ -58,22 +58,21 @@ public class SdkServer {
     private final List<JSONObject> events = new ArrayList<>();
     private String lastEmailCode;
 
-    private SdkServer(long latestVersion, String updatePackage) throws IOException {
-        this.latestVersion = latestVersion;
-        this.updatePackage = updatePackage;
+    private SdkServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
     }
 
-    /** A server with no newer version of the app. */
+    /** A server that offers no newer version of the app until offerVersion is called. */
     public static SdkServer start() throws IOException {
-        return start(0, "");
+        return new SdkServer();
     }
 
-    /** A server that offers version latestVersion of the app, in the store as updatePackage. */
-    public static SdkServer start(long latestVersion, String updatePackage) throws IOException {
-        return new SdkServer(latestVersion, updatePackage);
+    /** The version check then offers version latestVersion of the app, in the store as updatePackage. */
+    public synchronized void offerVersion(long latestVersion, String updatePackage) {
+        this.latestVersion = latestVersion;
+        this.updatePackage = updatePackage;
     }
 
     /** The value for the mc.sdk.host property. */
