@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -55,6 +56,7 @@ import sdkserver.SdkServer;
 public abstract class AppTest {
     protected static final SdkServer SERVER = startServer();
     protected MainActivity main;
+    protected ActivityController<MainActivity> mainController;
 
     private static SdkServer startServer() {
         try {
@@ -107,7 +109,8 @@ public abstract class AppTest {
     }
 
     protected MainActivity launch() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         waitFor(() -> !logs("JSBridge_tz", "onInit").isEmpty());
         return main;
     }
@@ -116,7 +119,7 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
