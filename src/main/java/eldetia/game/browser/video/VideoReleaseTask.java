@@ -13,10 +13,7 @@ final class VideoReleaseTask implements Runnable {
 
     @Override
     public void run() {
-        if (holder.textureView != null) {
-            holder.container.removeView(holder.textureView);
-            holder.textureView = null;
-        }
+        holder.container.removeView(holder.textureView);
         if (holder.surface != null) {
             holder.surface.release();
             holder.surface = null;
