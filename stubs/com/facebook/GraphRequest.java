@@ -43,6 +43,6 @@ public class GraphRequest {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(me, new GraphResponse(me)));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(me, new GraphResponse()));
     }
 }

@@ -1,4 +1,5 @@
-// Plain stand-in for the signed-in Facebook profile; a change is told to every ProfileTracker.
+// Plain stand-in for the signed-in Facebook profile; the login stand-in sets it, and a change is
+// told to every ProfileTracker.
 package com.facebook;
 
 import java.util.ArrayList;
@@ -6,18 +7,12 @@ import java.util.ArrayList;
 public class Profile {
     private static Profile current;
     private final String id;
-    private final String name;
 
-    Profile(String id, String name) {
+    public Profile(String id) {
         this.id = id;
-        this.name = name;
     }
 
-    public static Profile getCurrentProfile() {
-        return current;
-    }
-
-    static void setCurrentProfile(Profile profile) {
+    public static void setCurrentProfile(Profile profile) {
         Profile old = current;
         current = profile;
         for (ProfileTracker tracker : new ArrayList<>(ProfileTracker.TRACKERS)) {
@@ -27,9 +22,5 @@ public class Profile {
 
     public String getId() {
         return id;
-    }
-
-    public String getName() {
-        return name;
     }
 }

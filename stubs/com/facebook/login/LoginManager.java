@@ -11,7 +11,7 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.Session;
+import com.facebook.Profile;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,9 +35,9 @@ public class LoginManager {
                     || data.getStringExtra(EXTRA_USER_ID) == null) {
                 callback.onError(new FacebookException("The login returned no access token"));
             } else {
-                AccessToken token = Session.signIn(data);
-                callback.onSuccess(new LoginResult(token));
-                Session.profileChanged(data);
+                String userId = data.getStringExtra(EXTRA_USER_ID);
+                callback.onSuccess(new LoginResult(new AccessToken(userId, data.getExtras())));
+                Profile.setCurrentProfile(new Profile(userId));
             }
         });
     }
@@ -55,6 +55,6 @@ public class LoginManager {
     }
 
     public void logOut() {
-        Session.signOut();
+        Profile.setCurrentProfile(null);
     }
 }

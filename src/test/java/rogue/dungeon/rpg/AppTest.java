@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.widget.EditText;
 
 import com.android.billingclient.api.BillingClient;
+import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.mc.sdk.helper.McBdHelper;
@@ -26,6 +27,7 @@ import com.mc.sdk.utils.HeartUtil;
 import demo.JSBridge;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,10 +83,21 @@ public abstract class AppTest {
         BillingClient.resetStore();
         SERVER.offerVersion(0, "");
         setStatic(McBdHelper.class, "gHelper", null);
-        Field clicks = DoubleClickSdkUtil.class.getDeclaredField("TIME_ARRAY");
-        clicks.setAccessible(true);
-        Arrays.fill((long[]) clicks.get(null), 0);
+        ((List<?>) getStatic(ProfileTracker.class, "TRACKERS")).clear();
+        Arrays.fill((long[]) getStatic(DoubleClickSdkUtil.class, "TIME_ARRAY"), 0);
         later();
+    }
+
+    /** Requests still on their way finish in the test that made them. */
+    @After
+    public void finishRequests() {
+        settle();
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

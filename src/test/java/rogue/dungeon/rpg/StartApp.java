@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,7 +41,9 @@ public class StartApp {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("MainActivity created; splash showing: " + MainActivity.mSplashDialog.isShowing()
+                + "; engine view: " + ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0).getClass().getSimpleName());
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end && ShadowLog.getLogsForTag("JSBridge_tz").stream()
                 .noneMatch(l -> l.msg.startsWith("onInit"))) {

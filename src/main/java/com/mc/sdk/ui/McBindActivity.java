@@ -4,18 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.firebase.auth.FirebaseUser;
 import com.mc.sdk.McSdk;
 import com.mc.sdk.R;
 import com.mc.sdk.event.EventKey;
 import com.mc.sdk.param.McApi;
 import com.mc.sdk.param.McParams;
 import com.mc.sdk.ui.base.McBaseActivity;
-import com.mc.sdk.ui.facebook.FacebookHelper;
-import com.mc.sdk.ui.facebook.FacebookResponse;
-import com.mc.sdk.ui.facebook.FacebookUser;
-import com.mc.sdk.ui.google.GoogleAuthResponse;
-import com.mc.sdk.ui.google.GoogleSignInHelper;
 import com.mc.sdk.ui.http.McLoadProxy;
 import com.mc.sdk.ui.view.ClearEditText;
 import com.mc.sdk.ui.view.CountdownView;
@@ -37,8 +31,6 @@ public class McBindActivity extends McBaseActivity implements View.OnClickListen
     private ClearEditText etEmail;
     private ClearEditText etCode;
     private CountdownView tvCode;
-    private GoogleSignInHelper mGoogleHelper;
-    private FacebookHelper mFacebookHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,13 +67,11 @@ public class McBindActivity extends McBaseActivity implements View.OnClickListen
         } else if (id == R.id.itb_google) {
             McSdk.getInstance().mcCustomEvent(EventKey.eventKey40);
             McSdk.getInstance().mcCustomEvent(EventKey.eventKey43);
-            mGoogleHelper = new GoogleSignInHelper(this, googleResponse);
-            mGoogleHelper.signIn(this);
+            thirdSignIn.google();
         } else if (id == R.id.itb_facebook) {
             McSdk.getInstance().mcCustomEvent(EventKey.eventKey41);
             McSdk.getInstance().mcCustomEvent(EventKey.eventKey61);
-            mFacebookHelper = new FacebookHelper(facebookResponse, McParams.fieldString, this);
-            mFacebookHelper.performSignIn(this);
+            thirdSignIn.facebook();
         } else if (id == R.id.itb_email) {
             McSdk.getInstance().mcCustomEvent(EventKey.eventKey42);
             McSdk.getInstance().mcCustomEvent(EventKey.eventKey52);
@@ -170,51 +160,22 @@ public class McBindActivity extends McBaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (mGoogleHelper != null) {
-            mGoogleHelper.onActivityResult(requestCode, resultCode, data);
-        }
-        if (mFacebookHelper != null) {
-            mFacebookHelper.onActivityResult(requestCode, resultCode, data);
-        }
+        thirdSignIn.onActivityResult(requestCode, resultCode, data);
     }
 
-    private final GoogleAuthResponse googleResponse = new GoogleAuthResponse() {
+    private final ThirdSignIn thirdSignIn = new ThirdSignIn(this) {
         @Override
-        public void onGoogleAuthSignIn(FirebaseUser firebaseUser, String playerId, String googleToken) {
-            McSdk.getInstance().mcCustomEvent(EventKey.eventKey44);
-            bindThird(McParams.PlatformGoogleLogin, playerId, googleToken);
+        void onSignedIn(String platform, String thirdId, String token) {
+            boolean google = McParams.PlatformGoogleLogin.equals(platform);
+            McSdk.getInstance().mcCustomEvent(google ? EventKey.eventKey44 : EventKey.eventKey62);
+            bindThird(platform, thirdId, token);
         }
 
         @Override
-        public void onGoogleAuthSignInFailed(int errorCode, String errorMsg) {
-            McSdk.getInstance().mcCustomEvent(EventKey.eventKey45);
-            showToast(errorMsg);
-        }
-
-        @Override
-        public void onGoogleAuthSignOut(boolean success) {
-        }
-    };
-
-    private final FacebookResponse facebookResponse = new FacebookResponse() {
-        @Override
-        public void onFacebookSignInSuccess() {
-        }
-
-        @Override
-        public void onFacebookSignInFail(int code, String message) {
-            McSdk.getInstance().mcCustomEvent(EventKey.eventKey63);
+        void onSignInFailed(String platform, String message) {
+            boolean google = McParams.PlatformGoogleLogin.equals(platform);
+            McSdk.getInstance().mcCustomEvent(google ? EventKey.eventKey45 : EventKey.eventKey63);
             showToast(message);
-        }
-
-        @Override
-        public void onFacebookProfileReceived(FacebookUser user) {
-            McSdk.getInstance().mcCustomEvent(EventKey.eventKey62);
-            bindThird(McParams.PlatformFbLogin, user.facebookID, user.token_for_business);
-        }
-
-        @Override
-        public void onFaceBookSignOut() {
         }
     };
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.firebase.auth.FirebaseUser;
 import com.mc.sdk.McSdk;
 import com.mc.sdk.R;
 import com.mc.sdk.bean.McUserBean;
@@ -15,11 +14,6 @@ import com.mc.sdk.param.McApi;
 import com.mc.sdk.param.McParams;
 import com.mc.sdk.ui.adapter.McListAdapter;
 import com.mc.sdk.ui.base.McBaseActivity;
-import com.mc.sdk.ui.facebook.FacebookHelper;
-import com.mc.sdk.ui.facebook.FacebookResponse;
-import com.mc.sdk.ui.facebook.FacebookUser;
-import com.mc.sdk.ui.google.GoogleAuthResponse;
-import com.mc.sdk.ui.google.GoogleSignInHelper;
 import com.mc.sdk.ui.http.McLoadProxy;
 import com.mc.sdk.ui.view.ClearEditText;
 import com.mc.sdk.ui.view.PasswordEditText;
@@ -39,8 +33,6 @@ public class McLoginActivity extends McBaseActivity implements View.OnClickListe
     private ListView lvAccount;
     private McSqlite mcSqlite;
     private List<McUserBean> mUsers;
-    private GoogleSignInHelper mGoogleHelper;
-    private FacebookHelper mFacebookHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,13 +105,11 @@ public class McLoginActivity extends McBaseActivity implements View.OnClickListe
         } else if (id == R.id.tv_google) {
             McSdk.getInstance().mcCustomEvent(EventKey.eventKey16);
             McSdk.getInstance().mcCustomEvent(EventKey.eventKey28);
-            mGoogleHelper = new GoogleSignInHelper(this, googleResponse);
-            mGoogleHelper.signIn(this);
+            thirdSignIn.google();
         } else if (id == R.id.tv_facebook) {
             McSdk.getInstance().mcCustomEvent(EventKey.eventKey17);
             McSdk.getInstance().mcCustomEvent(EventKey.eventKey35);
-            mFacebookHelper = new FacebookHelper(facebookResponse, McParams.fieldString, this);
-            mFacebookHelper.performSignIn(this);
+            thirdSignIn.facebook();
         }
     }
 
@@ -199,51 +189,22 @@ public class McLoginActivity extends McBaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (mGoogleHelper != null) {
-            mGoogleHelper.onActivityResult(requestCode, resultCode, data);
-        }
-        if (mFacebookHelper != null) {
-            mFacebookHelper.onActivityResult(requestCode, resultCode, data);
-        }
+        thirdSignIn.onActivityResult(requestCode, resultCode, data);
     }
 
-    private final GoogleAuthResponse googleResponse = new GoogleAuthResponse() {
+    private final ThirdSignIn thirdSignIn = new ThirdSignIn(this) {
         @Override
-        public void onGoogleAuthSignIn(FirebaseUser firebaseUser, String playerId, String googleToken) {
-            McSdk.getInstance().mcCustomEvent(EventKey.eventKey29);
-            thirdLogin(McParams.PlatformGoogleLogin, playerId, googleToken);
+        void onSignedIn(String platform, String thirdId, String token) {
+            boolean google = McParams.PlatformGoogleLogin.equals(platform);
+            McSdk.getInstance().mcCustomEvent(google ? EventKey.eventKey29 : EventKey.eventKey36);
+            thirdLogin(platform, thirdId, token);
         }
 
         @Override
-        public void onGoogleAuthSignInFailed(int errorCode, String errorMsg) {
-            McSdk.getInstance().mcCustomEvent(EventKey.eventKey30);
-            showToast(errorMsg);
-        }
-
-        @Override
-        public void onGoogleAuthSignOut(boolean success) {
-        }
-    };
-
-    private final FacebookResponse facebookResponse = new FacebookResponse() {
-        @Override
-        public void onFacebookSignInSuccess() {
-        }
-
-        @Override
-        public void onFacebookSignInFail(int code, String message) {
-            McSdk.getInstance().mcCustomEvent(EventKey.eventKey37);
+        void onSignInFailed(String platform, String message) {
+            boolean google = McParams.PlatformGoogleLogin.equals(platform);
+            McSdk.getInstance().mcCustomEvent(google ? EventKey.eventKey30 : EventKey.eventKey37);
             showToast(message);
-        }
-
-        @Override
-        public void onFacebookProfileReceived(FacebookUser user) {
-            McSdk.getInstance().mcCustomEvent(EventKey.eventKey36);
-            thirdLogin(McParams.PlatformFbLogin, user.facebookID, user.token_for_business);
-        }
-
-        @Override
-        public void onFaceBookSignOut() {
         }
     };
 }
