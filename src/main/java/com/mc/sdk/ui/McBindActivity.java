@@ -163,19 +163,11 @@ public class McBindActivity extends McBaseActivity implements View.OnClickListen
         thirdSignIn.onActivityResult(requestCode, resultCode, data);
     }
 
-    private final ThirdSignIn thirdSignIn = new ThirdSignIn(this) {
+    private final ThirdSignIn thirdSignIn = new ThirdSignIn(this, EventKey.eventKey44, EventKey.eventKey62,
+            EventKey.eventKey45, EventKey.eventKey63) {
         @Override
         void onSignedIn(String platform, String thirdId, String token) {
-            boolean google = McParams.PlatformGoogleLogin.equals(platform);
-            McSdk.getInstance().mcCustomEvent(google ? EventKey.eventKey44 : EventKey.eventKey62);
             bindThird(platform, thirdId, token);
-        }
-
-        @Override
-        void onSignInFailed(String platform, String message) {
-            boolean google = McParams.PlatformGoogleLogin.equals(platform);
-            McSdk.getInstance().mcCustomEvent(google ? EventKey.eventKey45 : EventKey.eventKey63);
-            showToast(message);
         }
     };
 }

@@ -192,19 +192,11 @@ public class McLoginActivity extends McBaseActivity implements View.OnClickListe
         thirdSignIn.onActivityResult(requestCode, resultCode, data);
     }
 
-    private final ThirdSignIn thirdSignIn = new ThirdSignIn(this) {
+    private final ThirdSignIn thirdSignIn = new ThirdSignIn(this, EventKey.eventKey29, EventKey.eventKey36,
+            EventKey.eventKey30, EventKey.eventKey37) {
         @Override
         void onSignedIn(String platform, String thirdId, String token) {
-            boolean google = McParams.PlatformGoogleLogin.equals(platform);
-            McSdk.getInstance().mcCustomEvent(google ? EventKey.eventKey29 : EventKey.eventKey36);
             thirdLogin(platform, thirdId, token);
-        }
-
-        @Override
-        void onSignInFailed(String platform, String message) {
-            boolean google = McParams.PlatformGoogleLogin.equals(platform);
-            McSdk.getInstance().mcCustomEvent(google ? EventKey.eventKey30 : EventKey.eventKey37);
-            showToast(message);
         }
     };
 }
