@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -118,6 +119,13 @@ public class LoginTest extends AppTest {
         waitFor(() -> replies("sdkLoginBack").size() == 2);
         assertEquals("1", replies("sdkLoginBack").get(1).optString("status"));
         assertTrue(panel.isFinishing());
+    }
+
+    @Test
+    public void thePanelOpensWideEnoughToRead() {
+        login();
+        View window = openPanel().getWindow().getDecorView();
+        assertTrue(window.getWidth() >= window.getResources().getDisplayMetrics().widthPixels * 9 / 10);
     }
 
     @Test
