@@ -11,5 +11,9 @@ public abstract class ProfileTracker {
         TRACKERS.add(this);
     }
 
+    public void stopTracking() {
+        TRACKERS.remove(this);
+    }
+
     protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
 }

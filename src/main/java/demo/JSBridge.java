@@ -561,9 +561,8 @@ public class JSBridge {
             mMainActivity.runOnUiThread(() -> {
                 Intent intent = mMainActivity.getPackageManager()
                         .getLaunchIntentForPackage(mMainActivity.getPackageName());
-                // setFlags replaces any flags the launch intent already carried; addFlags then
-                // adds to what remains.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // The launch intent's own flags (a new task) are kept.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // killProcess ends this process straight after startActivity hands the intent to
                 // the system. Work still queued on m_Handler, including the restart reply, may
@@ -693,7 +692,6 @@ public class JSBridge {
                                 sdkTranslateForGoogleBack("1", "1");
                             }
                         });
-                        sdkShowCusServiceBack();
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }

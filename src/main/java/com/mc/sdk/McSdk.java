@@ -391,9 +391,9 @@ public class McSdk {
                 return false;
             } else {
                 //登录、注册
-                McSdk.getInstance().mcUserRegister(type);
                 McParams.userName = userName;
                 McParams.userPwd = password;
+                McSdk.getInstance().mcUserRegister(type);
                 mcSqlite.insertData(McParams.userName, McParams.userPwd);
                 SharePerUtils.saveAccount(mActivity, McParams.userName, McParams.userPwd, McParams.userName);
 
@@ -1095,6 +1095,7 @@ public class McSdk {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onTransFail();
                 }
             }
 

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.widget.EditText;
 
 import com.android.billingclient.api.BillingClient;
+import com.facebook.Profile;
 import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -84,6 +85,7 @@ public abstract class AppTest {
         SERVER.offerVersion(0, "");
         setStatic(McBdHelper.class, "gHelper", null);
         ((List<?>) getStatic(ProfileTracker.class, "TRACKERS")).clear();
+        setStatic(Profile.class, "current", null);
         Arrays.fill((long[]) getStatic(DoubleClickSdkUtil.class, "TIME_ARRAY"), 0);
         later();
     }

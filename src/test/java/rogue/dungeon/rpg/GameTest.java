@@ -77,7 +77,7 @@ public class GameTest extends AppTest {
         assertEquals("5", properties.optString("level"));
         assertFalse(properties.has("empty"));
         assertFalse(logs("AppsFlyer", "level_up").isEmpty());
-        assertFalse(logs("AppEventsLogger", "level_up").isEmpty());
+        assertTrue(logs("AppEventsLogger", "level_up").get(0).contains("fb_content=0"));
         assertFalse(logs("FirebaseAnalytics", "level_up").isEmpty());
     }
 
@@ -130,6 +130,9 @@ public class GameTest extends AppTest {
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals(McParams.EMAIL, mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        shadowOf(main.getApplication()).checkActivities(true);
+        service.findViewById(R.id.iv_email).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -170,7 +173,8 @@ public class GameTest extends AppTest {
         settle();
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, restart.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP,
+                restart.getFlags());
     }
 
     @Test
@@ -210,6 +214,8 @@ public class GameTest extends AppTest {
         assertFalse(holder.isFrameReady());
         holder.setWidth(320);
         assertEquals(320, holder.captureFrame().getWidth());
+        holder.setHeight(200);
+        assertEquals(200, holder.captureFrame().getHeight());
 
         holder.dispose();
         settle();

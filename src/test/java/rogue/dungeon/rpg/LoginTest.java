@@ -62,6 +62,7 @@ public class LoginTest extends AppTest {
         assertEquals(first.optString("username"), again.optString("username"));
         assertEquals(first.optString("uid"), again.optString("uid"));
         assertTrue(SERVER.services().contains("sdk.hdycsdk.guestLogin"));
+        assertTrue(logs("AppEventsLogger", "other_Days_login").get(0).contains("LoginDays=1"));
     }
 
     @Test
@@ -109,6 +110,16 @@ public class LoginTest extends AppTest {
         waitFor(panel::isFinishing);
         assertEquals("0", replies("sdkLoginBack").get(3).optString("status"));
         assertTrue(McParams.isFacebookLogin);
+
+        // The same user again leaves the profile as it is; then another user changes it once.
+        panel = openPanel();
+        signIn(panel, R.id.tv_facebook, facebookUser("f-1"));
+        waitFor(panel::isFinishing);
+        panel = openPanel();
+        signIn(panel, R.id.tv_facebook, facebookUser("f-2"));
+        waitFor(panel::isFinishing);
+        settle();
+        assertEquals(6, replies("sdkLoginBack").size());
     }
 
     @Test

@@ -99,7 +99,7 @@ public class McApplication extends MultiDexApplication {
         // is applied to the new context.
         MultiLanguageUtil.getInstance().saveSystemCurrentLanguage();
         super.attachBaseContext(base);
-        MultiLanguageUtil.getInstance().setConfiguration(getApplicationContext());
+        MultiLanguageUtil.getInstance().setConfiguration(base);
     }
 
     @Override

@@ -67,6 +67,7 @@ public class McSqlite extends SQLiteOpenHelper {
             //用户名存在 删除原数据，尾部插入
             sqLiteDatabase.delete(TABLE_USER, LOVE_USER_NAME + " = ?", new String[]{userName});
         }
+        cursor.close();
 
         values.put(LOVE_USER_NAME, userName);
         values.put(LOVE_PASSWORD, pwd);
@@ -102,6 +103,8 @@ public class McSqlite extends SQLiteOpenHelper {
                 userList.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
 
         return userList;
     }

@@ -33,7 +33,7 @@ public class FacebookEvent {
         Bundle parameters = new Bundle();
         parameters.putString("LoginDays",loginday);
 
-        logger.logEvent("other_Days_login");
+        logger.logEvent("other_Days_login", parameters);
 
     }
     //充值上报
@@ -51,7 +51,7 @@ public class FacebookEvent {
         AppEventsLogger logger = AppEventsLogger.newLogger(McApplication.getContext());
         Bundle parameters = new Bundle();
         parameters.putString("fb_content",content);
-        logger.logEvent(eventName);
+        logger.logEvent(eventName, parameters);
 
     }
 }

@@ -78,8 +78,7 @@ public class FacebookShareHelper {
 
     /**
      * Returns without calling the callback if any argument is null or jsonStr is empty. Parsing
-     * runs on a new thread, and any exception there is only printed, so the callback is not
-     * called.
+     * runs on a new thread, and any exception there is reported to the callback as an error.
      */
     public void SdkToShareFb(final Activity activity, final String jsonStr, final ShareCallback shareCallback) {
         if (activity == null || TextUtils.isEmpty(jsonStr) || shareCallback == null) {
@@ -145,6 +144,7 @@ public class FacebookShareHelper {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    shareCallback.onShareError(e.toString());
                 }
 
             }

@@ -31,8 +31,8 @@ public class McStringData {
             McParams.SDK_APP_ID = getStringRes(context, "mc_sdk_app_id");
             McParams.GOOGLE_CLIENT_ID = getStringRes(context, "mc_sdk_google_client_id");
             McParams.APPS_FLYER_KEY = getStringRes(context, "mc_sdk_appsflyer_key");
-            McParams.httpLogEnable = getBooleanRes(context, "mc_sdk_Log_enabled");
-            McParams.sdkLogEnable = getBooleanRes(context, "mc_sdk_http_Log_enabled");
+            McParams.httpLogEnable = getBooleanRes(context, "mc_sdk_http_Log_enabled");
+            McParams.sdkLogEnable = getBooleanRes(context, "mc_sdk_Log_enabled");
             // phoneLanguage is only logged here and is never read from resources.
             McLogUtil.d("McStringData","AppId:"+ McParams.SDK_APP_ID +"\nserver_client_id:"+ McParams.GOOGLE_CLIENT_ID+"\nphoneLanguage:"+McParams.phoneLanguage);
         }catch (Exception e){

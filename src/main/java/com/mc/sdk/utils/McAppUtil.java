@@ -273,7 +273,11 @@ public class McAppUtil {
         Intent data = new Intent(Intent.ACTION_SENDTO);
         data.setData(Uri.parse("mailto:"));// 只有邮件应用会响应
         data.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
-        mContext.startActivity(data);
+        try {
+            mContext.startActivity(data);
+        } catch (ActivityNotFoundException anfe) {
+            anfe.printStackTrace();
+        }
     }
 
     //获取 FB 分享需要的  KeyHash

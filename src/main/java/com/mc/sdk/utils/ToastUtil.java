@@ -30,7 +30,7 @@ public class ToastUtil
     private static void doShowToast(Context context, String text)
     {
         if (toast == null) {
-            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             toast.setText(text);
         }

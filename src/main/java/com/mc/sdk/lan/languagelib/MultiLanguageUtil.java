@@ -28,13 +28,9 @@ public class MultiLanguageUtil {
     }
 
     /**
-     * Applies the kept language to context. Does nothing for a null context, as Android gives
-     * while the application is attaching.
+     * Applies the kept language to context.
      */
     public void setConfiguration(Context context) {
-        if (context == null) {
-            return;
-        }
         applyLocale(context, getLocale((Integer) SharePerUtils.get(context, KEY_LANGUAGE_TYPE, LanguageType.LANGUAGE_FOLLOW_SYSTEM)));
     }
 

@@ -79,11 +79,21 @@ public class FacebookHelper {
     private void getUserProfile(LoginResult loginResult) {
         try {
             McLogUtil.e("TToTT", "getUserProfile_getUserProfile");
-            // The Graph request is sent only when this tracker sees the current profile change.
-            // The field keeps a reference to the tracker.
+            // The Graph request is sent when there is a current profile, or when this tracker sees
+            // it change. The field keeps a reference to the tracker.
             profileTracker = new ProfileTracker() {
+                {
+                    // Signing in again as the profile that is current changes nothing, so it is
+                    // taken now.
+                    if (Profile.getCurrentProfile() != null) {
+                        onCurrentProfileChanged(null, Profile.getCurrentProfile());
+                    }
+                }
+
                 @Override
                 protected void onCurrentProfileChanged(Profile profile, Profile currentProfile) {
+                    // A tracker serves the one sign-in that made it.
+                    stopTracking();
                     if (currentProfile == null) {
                         McLogUtil.e("TToTT", "getUserProfile_currentProfile = null");
                         FacebookHelper.this.mListener.onFacebookSignInFail(106, "Profile is null");

@@ -66,16 +66,15 @@ public class McPoyProxy {
                                     try {
                                         McLogUtil.i(mTag, tag + "_onSucceed:" + result);
                                         JSONObject jsonObjectFirst = new JSONObject(result);
-                                        // A missing or non-object "data" throws before stateCode
-                                        // is read. A server error without data therefore reports
-                                        // the generic text, not its message.
-                                        JSONObject jsonObject = jsonObjectFirst.getJSONObject("data");
+                                        // A server error without a "data" object reports its
+                                        // message.
+                                        JSONObject jsonObject = jsonObjectFirst.optJSONObject("data");
 
                                         String stateCode = jsonObjectFirst.getString("stateCode");
                                         String errorMsg = jsonObjectFirst.getString("message");
                                         // A missing status also throws and ends in the generic
                                         // failure text.
-                                        String status = jsonObject.getString("status");
+                                        String status = jsonObject == null ? "" : jsonObject.getString("status");
 
 
                                         // 成功
