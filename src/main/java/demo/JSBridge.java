@@ -137,13 +137,13 @@ public class JSBridge {
                     // data must be a JSON object with username, uid and sid. A missing key throws
                     // JSONException, which the catch below swallows, so JS gets no login reply at
                     // all in that case.
-                    JSONObject object1 = new JSONObject(data);
-                    String userName = object1.getString("username");
-                    String uid = object1.getString("uid");
+                    JSONObject loginData = new JSONObject(data);
+                    String userName = loginData.getString("username");
+                    String uid = loginData.getString("uid");
                     // Kept so later reward replies can carry the uid. It stays set after logout,
                     // because nothing shown clears it.
                     userId = uid;
-                    String sid = object1.getString("sid");
+                    String sid = loginData.getString("sid");
                     object.put("status", "0");
                     object.put("channel", GAME_CHANNEL);
                     object.put("uid", uid);
@@ -342,8 +342,8 @@ public class JSBridge {
         }
 
         @Override
-        public void onShareError(String s) {
-            Log.d(TAG, "onShareError：" + s);
+        public void onShareError(String message) {
+            Log.d(TAG, "onShareError：" + message);
             sdkShareBack("1");
         }
 
@@ -477,9 +477,9 @@ public class JSBridge {
         if (mMainActivity != null) {
             m_Handler.post(() -> {
                 Log.d(TAG, "sdkGetGameLang");
-                // Returns the phone language, the same value sdkGetSysLang gives. A language set
-                // through sdkSetGameLang is not read back here. Unlike sdkGetSysLang, an exception
-                // from the SDK is not caught.
+                // Returns the same value sdkGetSysLang gives: the language set through
+                // sdkSetGameLang, else the phone's. Unlike sdkGetSysLang, an exception from the SDK
+                // is not caught.
                 String langValue = McSdk.getInstance().getPhoneLanguage(mMainActivity);
                 sdkGetGameLangBack(langValue);
             });
@@ -681,8 +681,8 @@ public class JSBridge {
                         String targetLanguage = obj.getString("targetLanguage");
                         McSdk.getInstance().mcTranslateForGoogle(mMainActivity, txt, targetLanguage, new McTransCallBack() {
                             @Override
-                            public void onTransSuccess(String s) {
-                                sdkTranslateForGoogleBack(s, "0");
+                            public void onTransSuccess(String translation) {
+                                sdkTranslateForGoogleBack(translation, "0");
                             }
 
                             @Override

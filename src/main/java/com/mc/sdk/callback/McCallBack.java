@@ -6,7 +6,7 @@ package com.mc.sdk.callback;
 public interface McCallBack {
     void onExitGame();
 
-    void onInitFail(String str);
+    void onInitFail(String msg);
 
     void onInitSuccess();
 
@@ -14,13 +14,13 @@ public interface McCallBack {
 
     void onLoginCancel();
 
-    void onLoginFail(String str);
+    void onLoginFail(String msg);
 
-    void onLoginSuccess(String str);
+    void onLoginSuccess(String data);
 
     void onPsyCancel();
 
-    void onPsyFail(String str);
+    void onPsyFail(String msg);
 
-    void onPsySuccess(String str);
+    void onPsySuccess(String data);
 }

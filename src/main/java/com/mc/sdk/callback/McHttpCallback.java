@@ -4,7 +4,7 @@ package com.mc.sdk.callback;
  * Either outcome delivers one string, on success or on failure.
  */
 public interface McHttpCallback {
-    void onFail(String str);
+    void onFail(String message);
 
-    void onSuccess(String str);
+    void onSuccess(String data);
 }

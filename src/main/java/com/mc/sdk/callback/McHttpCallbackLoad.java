@@ -6,9 +6,9 @@ package com.mc.sdk.callback;
 public interface McHttpCallbackLoad {
     void endLoad();
 
-    void onFail(String str);
+    void onFail(String message);
 
-    void onSuccess(String str);
+    void onSuccess(String data);
 
     void startLoad();
 }

@@ -6,5 +6,5 @@ package com.mc.sdk.callback;
 public interface McTransCallBack {
     void onTransFail();
 
-    void onTransSuccess(String str);
+    void onTransSuccess(String translation);
 }

@@ -6,7 +6,7 @@ package com.mc.sdk.callback;
 public interface ShareCallback {
     void onShareCancel();
 
-    void onShareError(String str);
+    void onShareError(String message);
 
     void onShareSuccess();
 }
