@@ -13,7 +13,7 @@ import android.widget.AbsoluteLayout;
 import java.util.ArrayList;
 
 public final class VideoTextureHolder
-    implements RenderTargetHolder, android.view.TextureView.SurfaceTextureListener
+    implements RenderTargetHolder, TextureView.SurfaceTextureListener
 {
 
     /**
@@ -21,19 +21,18 @@ public final class VideoTextureHolder
      * frame bitmap matches the display size, and ARGB_8888 uses 4 bytes per pixel, so a 1080x1920
      * display takes about 8.3 MB.
      */
-    public VideoTextureHolder(Context context1, AbsoluteLayout absolutelayout)
+    public VideoTextureHolder(Context context, AbsoluteLayout container)
     {
-        listeners = new ArrayList();
-        container = null;
-        context = context1;
-        container = absolutelayout;
+        listeners = new ArrayList<>();
+        this.context = context;
+        this.container = container;
         frameReady = false;
-        WindowManager windowmanager = (WindowManager)context.getSystemService("window");
+        WindowManager windowmanager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         android.util.DisplayMetrics displaymetrics = new android.util.DisplayMetrics();
         windowmanager.getDefaultDisplay().getMetrics(displaymetrics);
         width = displaymetrics.widthPixels;
         height = displaymetrics.heightPixels;
-        frame = Bitmap.createBitmap(displaymetrics.widthPixels, displaymetrics.heightPixels, android.graphics.Bitmap.Config.ARGB_8888);
+        frame = Bitmap.createBitmap(displaymetrics.widthPixels, displaymetrics.heightPixels, Bitmap.Config.ARGB_8888);
         ((Activity)context).runOnUiThread(new VideoSetupTask(this, this));
     }
 
@@ -76,12 +75,12 @@ public final class VideoTextureHolder
      * The surface is assigned before listeners are told, in the order they were added, so they can
      * already fetch it through getSurface.
      */
-    public final void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int i, int j)
+    public final void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int width, int height)
     {
         surface = new Surface(surfacetexture);
         frameReady = true;
-        for(i = 0; i < listeners.size(); i++)
-            ((RenderTargetListener)listeners.get(i)).onRenderTargetCreated();
+        for(int i = 0; i < listeners.size(); i++)
+            listeners.get(i).onRenderTargetCreated();
 
     }
 
@@ -93,7 +92,7 @@ public final class VideoTextureHolder
         return false;
     }
 
-    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int i, int j)
+    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int width, int height)
     {
     }
 
@@ -102,35 +101,35 @@ public final class VideoTextureHolder
         frameReady = true;
     }
 
-    public final void setHeight(int i)
+    public final void setHeight(int height)
     {
-        if(height != i)
+        if(this.height != height)
         {
-            height = i;
-            frame = Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+            this.height = height;
+            frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
     }
 
-    public final void setPlayState(int i)
+    public final void setPlayState(int state)
     {
     }
 
-    public final void setVolume(int i)
+    public final void setVolume(int volume)
     {
     }
 
-    public final void setWidth(int i)
+    public final void setWidth(int width)
     {
-        if(width != i)
+        if(this.width != width)
         {
-            width = i;
-            frame = Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+            this.width = width;
+            frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
     }
 
     TextureView textureView;
     Surface surface;
-    private ArrayList listeners;
+    private ArrayList<RenderTargetListener> listeners;
     private boolean frameReady;
     int width;
     int height;
