@@ -48,7 +48,7 @@ public class AppFlyEvent {
      *
      * @param context
      */
-    public void initAppFly(Context context, String mAppsflyerKey) {
+    public void initAppFly(Context context, String appsFlyerKey) {
         AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
             @Override
             public void onAppOpenAttribution(Map<String, String> conversionData) {
@@ -72,7 +72,7 @@ public class AppFlyEvent {
                 McLogUtil.d(LOG_TAG, "error getting conversion data: " + errorMessage);
             }
         };
-        AppsFlyerLib.getInstance().init(mAppsflyerKey, conversionListener, context);
+        AppsFlyerLib.getInstance().init(appsFlyerKey, conversionListener, context);
         // Set to true to see logs under "adb logcat | grep AppsFlyer" command line
         AppsFlyerLib.getInstance().setDebugLog(false);
         // Initialize and start the SDK
@@ -95,8 +95,7 @@ public class AppFlyEvent {
      */
     public String getFlyerId(Context context) {
         if (StringUtil.isEmpty(McParams.afId)) {
-            AppsFlyerLib appsflyer = AppsFlyerLib.getInstance();
-            McParams.afId = appsflyer.getAppsFlyerUID(context);
+            McParams.afId = AppsFlyerLib.getInstance().getAppsFlyerUID(context);
             if (StringUtil.isEmpty(McParams.afId)) {
                 return "";
             }
@@ -112,8 +111,7 @@ public class AppFlyEvent {
     public void successTutorialSuperPost() {
         try {
             Map<String, Object> eventValue = new HashMap<>();
-            String eventName = "af_tutorial_completion";
-            eventTrack(eventName, eventValue);
+            eventTrack("af_tutorial_completion", eventValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,8 +130,7 @@ public class AppFlyEvent {
             eventValue.put("userName", username);
             eventValue.put("userId", authorUid);
             eventValue.put("mode", loginWay);
-            String eventName = "af_complete_registration";
-            eventTrack(eventName, eventValue);
+            eventTrack("af_complete_registration", eventValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,15 +139,15 @@ public class AppFlyEvent {
     /**
      * 保留天数
      *
-     * @param userAccount 事件名
+     * @param eventName   事件名
      * @param loginDays   登录天数
      */
-    public void keepSuperPost(String userAccount, String loginDays) {
+    public void keepSuperPost(String eventName, String loginDays) {
         try {
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("loginDays", loginDays);
             //保留天数
-            eventTrack(userAccount, eventValue);
+            eventTrack(eventName, eventValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,8 +167,7 @@ public class AppFlyEvent {
             eventValue.put("af_revenue", price);
             eventValue.put("af_currency", currency);
             eventValue.put("af_order_id", tranId);
-            String eventName = "af_purchase";
-            eventTrack(eventName, eventValue);
+            eventTrack("af_purchase", eventValue);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,13 +67,11 @@ public class FacebookShareHelper {
      * Resources.NotFoundException.
      */
     public static int getStringId(Context context, String id) {
-        int strId = context.getResources().getIdentifier(id, "string", context.getPackageName());
-        return strId;
+        return context.getResources().getIdentifier(id, "string", context.getPackageName());
     }
 
     public static String getStringRes(Context context, String id) {
-        String result = context.getResources().getString(getStringId(context, id));
-        return result;
+        return context.getResources().getString(getStringId(context, id));
     }
 
     /**

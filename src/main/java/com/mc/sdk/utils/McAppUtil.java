@@ -39,7 +39,7 @@ public class McAppUtil {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return mPackageInfo.getLongVersionCode();
             }
-            appVersionCode =(long) mPackageInfo.versionCode;
+            appVersionCode = mPackageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             McLogUtil.i("[AppTool]", e.getMessage());
         }
@@ -205,7 +205,7 @@ public class McAppUtil {
      * Returns null when the key is absent. When the manifest declares no meta-data, metaData is
      * null and the NullPointerException reaches the caller.
      */
-    public static String getMataDataValue(Context mContext, String key) {
+    public static String getMetaDataValue(Context mContext, String key) {
         String result = "";
         try {
             ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);

@@ -43,9 +43,9 @@ public class McComDialog extends Dialog {
 
         View view = getLayoutInflater().inflate(R.layout.dlg_common, null);
 
-        Button tv_sure = (Button) view.findViewById(R.id.tv_sure);
-        Button tv_cancel = (Button) view.findViewById(R.id.tv_cancel);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+        Button tv_sure = view.findViewById(R.id.tv_sure);
+        Button tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         // With empty content the text view is hidden, so only the buttons remain.
         if (StringUtil.isEmpty(strContent)) {
             tv_content.setVisibility(View.GONE);

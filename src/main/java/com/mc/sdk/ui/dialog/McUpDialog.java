@@ -27,7 +27,7 @@ public class McUpDialog extends Dialog {
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         View view = getLayoutInflater().inflate(R.layout.dlg_up, null);
-        Button tv_update = (Button) view.findViewById(R.id.tv_update);
+        Button tv_update = view.findViewById(R.id.tv_update);
         this.setContentView(view);
 
         tv_update.setOnClickListener(v -> {

@@ -44,7 +44,7 @@ public class ServicesDialog extends Dialog {
 
         View view = getLayoutInflater().inflate(R.layout.dlg_service, null);
 
-        Button tv_sure = (Button) view.findViewById(R.id.tv_sure);
+        Button tv_sure = view.findViewById(R.id.tv_sure);
 
         tv_sure.setText(activity.getResources().getString(R.string.mc_sure));
         this.setContentView(view);

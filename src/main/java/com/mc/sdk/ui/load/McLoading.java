@@ -3,6 +3,7 @@ package com.mc.sdk.ui.load;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -24,20 +25,18 @@ public class McLoading {
      */
     public static void showLoading(Context mContext, String msg, boolean isCancel) {
         synchronized(McLoading.class) {
-            synchronized(McLoading.class) {
-                if (mDialog != null) {
-                    mDialog.dismiss();
-                    mDialog = null;
-                }
-
-                initLoadView(mContext, msg, isCancel);
+            if (mDialog != null) {
+                mDialog.dismiss();
+                mDialog = null;
             }
+
+            initLoadView(mContext, msg, isCancel);
         }
     }
 
     private static void initLoadView(Context mContext, String msg, boolean isCancel) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.view_load, null);
-        TextView tvLoadMsg = (TextView)v.findViewById(R.id.tv_load_msg);
+        TextView tvLoadMsg = v.findViewById(R.id.tv_load_msg);
         // An empty msg falls back to the mc_loading string. "..." is always appended, so "Saving"
         // shows "Saving...".
         if (StringUtil.isEmpty(msg)) {
@@ -46,7 +45,7 @@ public class McLoading {
             tvLoadMsg.setText(String.format("%s...", msg));
         }
 
-        mDialog = (new AlertDialog.Builder(mContext, R.style.McDialog)).create();
+        mDialog = new AlertDialog.Builder(mContext, R.style.McDialog).create();
         mDialog.setCancelable(isCancel);
         mDialog.setCanceledOnTouchOutside(false);
         if (!mDialog.isShowing()) {
@@ -58,8 +57,8 @@ public class McLoading {
         Window window = mDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(17170445);
-        window.setGravity(17);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setGravity(Gravity.CENTER);
         window.setContentView(v);
     }
 
@@ -68,14 +67,12 @@ public class McLoading {
      */
     public static void stopLoading() {
         synchronized(McLoading.class) {
-            synchronized(McLoading.class) {
-                if (mDialog != null) {
-                    try {
-                        mDialog.dismiss();
-                        mDialog = null;
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+            if (mDialog != null) {
+                try {
+                    mDialog.dismiss();
+                    mDialog = null;
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -33,7 +33,7 @@ public class McListView extends LinearLayout implements View.OnClickListener {
     protected void initViews() {
         View customView = inflate(mContext, R.layout.item_list, this);
         itemName = customView.findViewById(R.id.tv_item_name);
-        ImageView ivDel = (ImageView) customView.findViewById(R.id.iv_del);
+        ImageView ivDel = customView.findViewById(R.id.iv_del);
         ivDel.setOnClickListener(this);
     }
 
