@@ -28,6 +28,7 @@ import com.mc.sdk.event.EventKey;
 import com.mc.sdk.event.FacebookEvent;
 import com.mc.sdk.event.FireBaseReport;
 import com.mc.sdk.helper.McBdHelper;
+import com.mc.sdk.lan.languagelib.LanguageType;
 import com.mc.sdk.lan.languagelib.MultiLanguageUtil;
 import com.mc.sdk.param.McApi;
 import com.mc.sdk.param.McParams;
@@ -114,8 +115,7 @@ public class McSdk {
                 McParams.AndroidId = McDeviceUtil.getUdid(mMcActivity);
                 getGoogleAiD(mMcActivity);
                 McParams.osVersion = "Android " + Build.VERSION.RELEASE;
-                String s = UUID.randomUUID().toString();
-                McParams.PlaySession = s;
+                McParams.PlaySession = UUID.randomUUID().toString();
                 final String language = McAppUtil.getLanguage(mMcActivity);
                 McParams.phoneLanguage = language;
                 McParams.UpdateNow = false;//是否强制更新
@@ -499,11 +499,11 @@ public class McSdk {
                 return false;
             } else {
                 try {
-                    JSONObject object1 = new JSONObject();
-                    object1.put("username", gameUserName);
-                    object1.put("sid", sid);
-                    object1.put("uid", McParams.userUid);
-                    loginCallback.onLoginSuccess(object1.toString());
+                    JSONObject loginData = new JSONObject();
+                    loginData.put("username", gameUserName);
+                    loginData.put("sid", sid);
+                    loginData.put("uid", McParams.userUid);
+                    loginCallback.onLoginSuccess(loginData.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return false;
@@ -635,12 +635,12 @@ public class McSdk {
                             String stateCode = jsonObject.getString("stateCode");
                             if (!StringUtil.isEmpty(stateCode) && stateCode.equals(McApi.HttpOk)) {
                                 JSONObject object = new JSONObject(data).getJSONObject("data");
-                                String string = object.optString("order_id");
-                                esPayModel.purchaseSerial = string;
+                                String orderId = object.optString("order_id");
+                                esPayModel.purchaseSerial = orderId;
                                 String googleSku = object.optString("googlesku");
 
                                 if (!StringUtil.isEmpty(googleSku)) {
-                                    goBuy(paramActivity, esPayModel.amount, googleSku, string);
+                                    goBuy(paramActivity, esPayModel.amount, googleSku, orderId);
                                 } else {
                                     ToastUtil.toast(paramActivity, paramActivity.getResources().getString(R.string.mc_zf_param_null));
                                     mcPsyBack(PSY_FAIL, "googlesku");
@@ -1151,15 +1151,15 @@ public class McSdk {
             McParams.phoneLanguage = lan;
             SharePerUtils.put(mainActivity, "gameLanguage", lan);
             if ("zh".equals(lan)) {//zh中文 zh_ft繁体 kr韩语 jp日文 en英文
-                MultiLanguageUtil.getInstance().updateLanguage(mainActivity, 1);
+                MultiLanguageUtil.getInstance().updateLanguage(mainActivity, LanguageType.SIMPLIFIED_CHINESE);
             } else if ("zh_ft".equals(lan)) {
-                MultiLanguageUtil.getInstance().updateLanguage(mainActivity, 2);
+                MultiLanguageUtil.getInstance().updateLanguage(mainActivity, LanguageType.LANGUAGE_CHINESE_TRADITIONAL);
             } else if ("kr".equals(lan)) {
-                MultiLanguageUtil.getInstance().updateLanguage(mainActivity, 3);
+                MultiLanguageUtil.getInstance().updateLanguage(mainActivity, LanguageType.LANGUAGE_KOREA);
             } else if ("jp".equals(lan)) {
-                MultiLanguageUtil.getInstance().updateLanguage(mainActivity, 4);
+                MultiLanguageUtil.getInstance().updateLanguage(mainActivity, LanguageType.JAPAN);
             } else if ("en".equals(lan)) {
-                MultiLanguageUtil.getInstance().updateLanguage(mainActivity, 5);
+                MultiLanguageUtil.getInstance().updateLanguage(mainActivity, LanguageType.ENGLISH);
             }
         } catch (Exception e) {
             e.printStackTrace();

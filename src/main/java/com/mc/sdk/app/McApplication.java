@@ -87,10 +87,10 @@ public class McApplication extends MultiDexApplication {
 
     private void initHttpConfig() {
         this.headers.put("LANGUAGE", McParams.phoneLanguage);
-        boolean z = McParams.httpLogEnable || McParams.allLogEnable;
+        boolean logEnabled = McParams.httpLogEnable || McParams.allLogEnable;
         ReleaseServer releaseServer = new ReleaseServer();
         // A failed request is retried once.
-        EasyConfig.with(new OkHttpClient.Builder().build()).setLogEnabled(z).setServer(releaseServer).setHandler(new RequestHandler(this)).setRetryCount(1).setHeaders(this.headers).into();
+        EasyConfig.with(new OkHttpClient.Builder().build()).setLogEnabled(logEnabled).setServer(releaseServer).setHandler(new RequestHandler(this)).setRetryCount(1).setHeaders(this.headers).into();
     }
 
     @Override

@@ -32,11 +32,11 @@ public class McSqlite extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // 创建用户表
-        String CREATE_LOVE_TABLE = "CREATE TABLE " + TABLE_USER + "("
+        String createTable = "CREATE TABLE " + TABLE_USER + "("
                 + LOVE_ID + " INTEGER PRIMARY KEY," + LOVE_USER_NAME + " TEXT,"
                 + LOVE_PASSWORD + " TEXT," + LOVE_LOGIN_METHOD + " TEXT)";
 
-        db.execSQL(CREATE_LOVE_TABLE);
+        db.execSQL(createTable);
     }
 
     @Override

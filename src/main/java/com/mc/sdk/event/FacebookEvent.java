@@ -14,10 +14,10 @@ import java.util.Currency;
 
 public class FacebookEvent {
 
-    public static void wcRegistration(String fb_registration_method) {//参数表示玩家是通过什么方法进行注册的
+    public static void wcRegistration(String registrationMethod) {//参数表示玩家是通过什么方法进行注册的
         AppEventsLogger logger = AppEventsLogger.newLogger(McApplication.getContext());
         Bundle params = new Bundle();
-        params.putString("fb_registration_method", fb_registration_method);
+        params.putString("fb_registration_method", registrationMethod);
         logger.logEvent("fb_mobile_complete_registration", params);
     }
 

@@ -56,27 +56,27 @@ public class FireBaseReport {
     /**
      * 统计事件
      *
-     * @param EventName
+     * @param eventName
      * @param params
      */
-    public void logEvent(final String EventName, final FireBaseParams params) {
+    public void logEvent(final String eventName, final FireBaseParams params) {
         Bundle param = params == null ? null : params.getBundleParams();
-        mFireBaseAnalytics.logEvent(EventName, param);
+        mFireBaseAnalytics.logEvent(eventName, param);
     }
 
     /**
      * 注册事件
      *
-     * @param EventName
+     * @param eventName
      * @param content   注册模式
      */
-    public void fireReg(String EventName, String content) {
+    public void fireReg(String eventName, String content) {
         try {
             FireBaseParams param = new FireBaseParams
                     .Builder()
                     .param1("method", content)
                     .build();
-            FireBaseReport.getInstance().logEvent(EventName, param);
+            FireBaseReport.getInstance().logEvent(eventName, param);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,17 +85,17 @@ public class FireBaseReport {
     /**
      * 登陆事件
      *
-     * @param EventName
+     * @param eventName
      * @param content   登陆模式
      */
-    public void fireLogin(String EventName, String content) {
+    public void fireLogin(String eventName, String content) {
         try {
             FireBaseParams param = new FireBaseParams
                     .Builder()
                     .param1("start_date", McAppUtil.getTrueTimeNow())
                     .param2("content", content)
                     .build();
-            FireBaseReport.getInstance().logEvent(EventName, param);
+            FireBaseReport.getInstance().logEvent(eventName, param);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,16 +104,16 @@ public class FireBaseReport {
     /**
      * 自定义事件
      *
-     * @param EventName
+     * @param eventName
      * @param content
      */
-    public void fireCustom(String EventName, String content) {
+    public void fireCustom(String eventName, String content) {
         try {
             FireBaseParams param = new FireBaseParams
                     .Builder()
                     .param1("eventParam1", content)
                     .build();
-            FireBaseReport.getInstance().logEvent(EventName, param);
+            FireBaseReport.getInstance().logEvent(eventName, param);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -123,11 +123,11 @@ public class FireBaseReport {
     /**
      * 统计事件
      *
-     * @param EventName
+     * @param eventName
      */
-    public void logEvent(final String EventName) {
+    public void logEvent(final String eventName) {
         try {
-            mFireBaseAnalytics.logEvent(EventName, null);
+            mFireBaseAnalytics.logEvent(eventName, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

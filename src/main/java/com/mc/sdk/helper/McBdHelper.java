@@ -225,14 +225,14 @@ public class McBdHelper {
 
 
     //验证漏单
-    private void realVerifyCharge(final String purchaseToken, final String OriginalJson, final String Signature, final String ldOrderId) {
+    private void realVerifyCharge(final String purchaseToken, final String originalJson, final String signature, final String ldOrderId) {
         McLogUtil.i(TAG, "LD realVerifyCharge");
         if (mHelperActivity == null) {
             return;
         }
 
 
-        McPoyProxy.getInstance().getResult(mHelperActivity, "realVerifyCharge", getPayJson(OriginalJson, Signature, ldOrderId), "sdk.hdycsdk.notificationSupplement", new McHttpCallback() {
+        McPoyProxy.getInstance().getResult(mHelperActivity, "realVerifyCharge", getPayJson(originalJson, signature, ldOrderId), "sdk.hdycsdk.notificationSupplement", new McHttpCallback() {
             @Override
             public void onSuccess(String responseMsg) {
                 try {
@@ -261,13 +261,13 @@ public class McBdHelper {
                             consumeAsyncOrder(purchaseToken);
                         } else {
                             McLogUtil.d(TAG, "LD esVerifyCharge Verify_漏单验证失败2");
-                            loopVerifyCharge(purchaseToken, OriginalJson, Signature, ldOrderId);
+                            loopVerifyCharge(purchaseToken, originalJson, signature, ldOrderId);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     McLogUtil.i(TAG, "LD esVerifyCharge Verify_漏单验证失败3");
-                    loopVerifyCharge(purchaseToken, OriginalJson, Signature, ldOrderId);
+                    loopVerifyCharge(purchaseToken, originalJson, signature, ldOrderId);
                 }
             }
 
@@ -275,11 +275,11 @@ public class McBdHelper {
             public void onFail(String error) {
                 try {
                     McLogUtil.i(TAG, "LD esVerifyCharge Verify_漏单验证失败4");
-                    loopVerifyCharge(purchaseToken, OriginalJson, Signature, ldOrderId);
+                    loopVerifyCharge(purchaseToken, originalJson, signature, ldOrderId);
                 } catch (Exception e) {
                     e.printStackTrace();
                     McLogUtil.i(TAG, "LD esVerifyCharge Verify_漏单验证失败5");
-                    loopVerifyCharge(purchaseToken, OriginalJson, Signature, ldOrderId);
+                    loopVerifyCharge(purchaseToken, originalJson, signature, ldOrderId);
                 }
 
             }
@@ -287,13 +287,13 @@ public class McBdHelper {
     }
 
     // 验证失败，超过5次消耗
-    private void loopVerifyCharge(final String purchaseToken, final String OriginalJson, final String Signature, final String ldOrderId) {
+    private void loopVerifyCharge(final String purchaseToken, final String originalJson, final String signature, final String ldOrderId) {
         try {
             if (loopCount == 5) {
                 consumeAsyncOrder(purchaseToken);
                 return;
             }
-            realVerifyCharge(purchaseToken, OriginalJson, Signature, ldOrderId);
+            realVerifyCharge(purchaseToken, originalJson, signature, ldOrderId);
             loopCount++;
         } catch (Exception e) {
             e.printStackTrace();
@@ -304,12 +304,12 @@ public class McBdHelper {
     /**
      * Body of the verification request. Returns "" if building the JSON throws.
      */
-    private String getPayJson(String OriginalJson, String Signature, String ldOrderId) {
+    private String getPayJson(String originalJson, String signature, String ldOrderId) {
         JSONObject params = new JSONObject();
         try {
             params.put("udid", McParams.AndroidId);
-            params.put("data", OriginalJson);
-            params.put("sign", Signature);
+            params.put("data", originalJson);
+            params.put("sign", signature);
             params.put("order_id", ldOrderId);
             return params.toString();
         } catch (Exception e) {

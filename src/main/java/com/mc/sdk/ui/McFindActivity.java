@@ -56,10 +56,10 @@ public class McFindActivity extends McBaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_submit) {
+        int id = v.getId();
+        if (id == R.id.tv_submit) {
             doSetPwd();
-        } else if (i == R.id.tv_code_resend) {
+        } else if (id == R.id.tv_code_resend) {
             doVerifyEmail();
         }
     }

@@ -140,8 +140,8 @@ public class McPoyActivity extends AppCompatActivity implements PurchasesUpdated
 						} else {
 							try {
 								Purchase purchase = purchases.get(i);
-								String Token = purchase.getPurchaseToken();
-								String OriginalJson = purchase.getOriginalJson();
+								String token = purchase.getPurchaseToken();
+								String originalJson = purchase.getOriginalJson();
 								String signatureBase64 = purchase.getSignature();
 								String tOrderid = "";
 								// pay() stores esOrderId as the purchase's account id, so a
@@ -152,12 +152,12 @@ public class McPoyActivity extends AppCompatActivity implements PurchasesUpdated
 								}
 								if (!TextUtils.isEmpty(tOrderid)) {
 									McLogUtil.d(mTag, "queryPurchases_漏单，服务端验证");
-									vBuDanCharge(Token, OriginalJson, signatureBase64, tOrderid);
+									vBuDanCharge(token, originalJson, signatureBase64, tOrderid);
 								} else {
 									// With no account id there is no order to verify against, so
 									// the purchase is only consumed.
 									McLogUtil.d(mTag, "queryPurchases_谷歌订单号为空,消耗");
-									consumeAsyncOrder(true, Token);// 消耗
+									consumeAsyncOrder(true, token);// 消耗
 								}
 							} catch (Exception ex) {
 								ex.printStackTrace();
@@ -331,15 +331,15 @@ public class McPoyActivity extends AppCompatActivity implements PurchasesUpdated
 	/**
 	 * 验证
 	 * @param esToken   token
-	 * @param OriginalJson    json
-	 * @param Signature    sign
+	 * @param originalJson    json
+	 * @param signature    sign
 	 * @param ldOrderId    订单
 	 */
-	private void vCharge(final String esToken, String OriginalJson, String Signature, String ldOrderId) {
+	private void vCharge(final String esToken, String originalJson, String signature, String ldOrderId) {
 		McLogUtil.i(mTag, "vCharge");
 		// The normal purchase goes to the notification endpoint. Leftovers go to
 		// notificationSupplement.
-		McPoyProxy.getInstance().getResult(this, "vCharge", getPayJson(OriginalJson, Signature, ldOrderId), "sdk.hdycsdk.notification", new McHttpCallback() {
+		McPoyProxy.getInstance().getResult(this, "vCharge", getPayJson(originalJson, signature, ldOrderId), "sdk.hdycsdk.notification", new McHttpCallback() {
 			@Override
 			public void onSuccess(String jsonStr) {
 				try {
@@ -386,12 +386,12 @@ public class McPoyActivity extends AppCompatActivity implements PurchasesUpdated
 	}
 
 	//支付参数
-	public String getPayJson(String OriginalJson, String Signature, String ldOrderId) {
+	public String getPayJson(String originalJson, String signature, String ldOrderId) {
 		JSONObject payJson = new JSONObject();
 		try {
 			payJson.put("udid", McParams.AndroidId); // 设备
-			payJson.put("data", OriginalJson);
-			payJson.put("sign", Signature);
+			payJson.put("data", originalJson);
+			payJson.put("sign", signature);
 			payJson.put("order_id", ldOrderId);
 			return payJson.toString();
 		} catch (Exception e) {
@@ -403,13 +403,13 @@ public class McPoyActivity extends AppCompatActivity implements PurchasesUpdated
 	/**
 	 * 漏单验证
 	 * @param esToken   token
-	 * @param OriginalJson    json
-	 * @param Signature    sign
+	 * @param originalJson    json
+	 * @param signature    sign
 	 * @param tOrderid    订单号
 	 */
-	private void vBuDanCharge(final String esToken, String OriginalJson, String Signature, String tOrderid) {
+	private void vBuDanCharge(final String esToken, String originalJson, String signature, String tOrderid) {
 		McLogUtil.i(mTag, "vBuDanCharge");
-		McPoyProxy.getInstance().getResult(this, "vBuDanCharge", getPayJson(OriginalJson, Signature, tOrderid), "sdk.hdycsdk.notificationSupplement", new McHttpCallback() {
+		McPoyProxy.getInstance().getResult(this, "vBuDanCharge", getPayJson(originalJson, signature, tOrderid), "sdk.hdycsdk.notificationSupplement", new McHttpCallback() {
 			@Override
 			public void onSuccess(String jsonStr) {
 				try {
@@ -456,7 +456,7 @@ public class McPoyActivity extends AppCompatActivity implements PurchasesUpdated
 	public void sendHandlerMessage(String errorMsg) {
 		McLogUtil.d(mTag, "sendHandlerMessage:" + errorMsg);
 		Message msg = new Message();
-		msg.obj = (String) errorMsg;
+		msg.obj = errorMsg;
 		msg.what = 2;
 		mHandlers.sendMessage(msg);
 	}
@@ -465,7 +465,7 @@ public class McPoyActivity extends AppCompatActivity implements PurchasesUpdated
 	 * Message 1 finishes the activity. Message 2 shows a non-cancelable dialog whose button
 	 * finishes it. Other codes are ignored.
 	 */
-	public void flushDataList(Message msg) {
+	public void handleUiMessage(Message msg) {
 		switch (msg.what) {
 			case 1:
 				finish();
@@ -571,14 +571,14 @@ public class McPoyActivity extends AppCompatActivity implements PurchasesUpdated
 		public void handleMessage(Message msg) {
 			final McPoyActivity activity = mActivity.get();
 			if (activity != null) {
-				activity.flushDataList(msg);
+				activity.handleUiMessage(msg);
 			}
 		}
 	}
 
 	public void showDialogView(String message) {
 		try {
-			android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this, 5);
+			android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this, android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			builder.setTitle(getStringId(R.string.mc_zf_cancel));
 			builder.setMessage(message);
 

@@ -34,7 +34,7 @@ public final class DoubleClickSdkUtil  {
     }
 
     public static boolean isOnDoubleClickUi(long[] timeArray) {
-        return isOnDoubleClick2(1000,timeArray);
+        return isOnDoubleClick(1000,timeArray);
     }
 
     /**
@@ -42,7 +42,7 @@ public final class DoubleClickSdkUtil  {
      * exactly one, the new time is compared with itself, so the result is true for any
      * non-negative timer.
      */
-    public static boolean isOnDoubleClick2(int timer, long[] timeArray) {
+    public static boolean isOnDoubleClick(int timer, long[] timeArray) {
         System.arraycopy(timeArray, 1, timeArray, 0, timeArray.length - 1);
         timeArray[timeArray.length - 1] = SystemClock.uptimeMillis();
         return timeArray[0] >= (SystemClock.uptimeMillis() - timer);

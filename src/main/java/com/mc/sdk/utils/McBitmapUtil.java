@@ -23,12 +23,12 @@ public class McBitmapUtil {
         BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
         float pictureWidth = options.outWidth;
-        float pictureHeigth = options.outHeight;
+        float pictureHeight = options.outHeight;
 
         int scale = 1;
-        if (pictureHeigth > dstHeight || pictureWidth > dstWidth){
-            if (pictureWidth > pictureHeigth){
-                scale = Math.round(pictureHeigth / dstHeight);
+        if (pictureHeight > dstHeight || pictureWidth > dstWidth){
+            if (pictureWidth > pictureHeight){
+                scale = Math.round(pictureHeight / dstHeight);
             }else {
                 scale = Math.round(pictureWidth / dstWidth);
             }

@@ -16,37 +16,37 @@ public class McDeviceUtil {
      * return the same id.
      */
     public static String getUdid(Context mContext) {
-        String CACHED_DEVICE_ID = "";
-        if (StringUtil.isEmpty(CACHED_DEVICE_ID)) {
+        String deviceId = "";
+        if (StringUtil.isEmpty(deviceId)) {
             SharedPreferences sp = mContext.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE);
-            CACHED_DEVICE_ID = sp.getString("device_id", "");
-            if (StringUtil.isEmpty(CACHED_DEVICE_ID)) {
-                final String CACHED_DEVICE_ID_TEMP = Settings.Secure
+            deviceId = sp.getString("device_id", "");
+            if (StringUtil.isEmpty(deviceId)) {
+                final String androidId = Settings.Secure
                         .getString(mContext.getContentResolver(),
                                 Settings.Secure.ANDROID_ID);
 
                 try {
 
-                    if (StringUtil.isEmpty(CACHED_DEVICE_ID_TEMP)
-                            || "9774d56d682e549c".equals(CACHED_DEVICE_ID_TEMP)) {
-                        CACHED_DEVICE_ID = UUID.randomUUID().toString();
+                    if (StringUtil.isEmpty(androidId)
+                            || "9774d56d682e549c".equals(androidId)) {
+                        deviceId = UUID.randomUUID().toString();
                     } else {
-                        CACHED_DEVICE_ID = CACHED_DEVICE_ID_TEMP;
+                        deviceId = androidId;
 
                     }
                 } catch (Exception ex) {
                     // Yields a decimal string between 1000000 and 2000000, such as "1534123.4567".
-                    CACHED_DEVICE_ID = String.valueOf(Math.random() * 1000000 + 1000000);
+                    deviceId = String.valueOf(Math.random() * 1000000 + 1000000);
                 }
             }
-            if (StringUtil.isEmpty(CACHED_DEVICE_ID)) {
-                CACHED_DEVICE_ID = "0000000000000000";
+            if (StringUtil.isEmpty(deviceId)) {
+                deviceId = "0000000000000000";
             }
 
             // apply() writes asynchronously; the value returned below is already final.
-            sp.edit().putString("device_id", CACHED_DEVICE_ID).apply();
+            sp.edit().putString("device_id", deviceId).apply();
         }
-        return CACHED_DEVICE_ID;
+        return deviceId;
     }
     /**
      * 设备类型

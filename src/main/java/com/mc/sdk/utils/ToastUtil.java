@@ -16,14 +16,14 @@ public class ToastUtil
      */
     private static Toast toast;
     
-    public static void toast(Context context, String toast)
+    public static void toast(Context context, String text)
     {
         // The toast is always created and shown on the main thread. Calls from other threads are
         // posted to it.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            doShowToast(context, toast);
+            doShowToast(context, text);
         } else {
-            new Handler(Looper.getMainLooper()).post(() -> doShowToast(context, toast));
+            new Handler(Looper.getMainLooper()).post(() -> doShowToast(context, text));
         }
     }
     

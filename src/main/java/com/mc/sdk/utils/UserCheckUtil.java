@@ -56,7 +56,7 @@ public class UserCheckUtil
      * Order: email format, then code, then password. An empty password shows the length message,
      * not an "empty" message.
      */
-    public static boolean checkEmailCode(Context context, String email, String Code, String pwd)
+    public static boolean checkEmailCode(Context context, String email, String code, String pwd)
     {
         if (StringUtil.isEmpty(email)
                 || (!Patterns.EMAIL_ADDRESS.matcher(email).matches())
@@ -65,7 +65,7 @@ public class UserCheckUtil
             ToastUtil.toast(context, StringUtil.getString(context, R.string.mc_email_fail));
             return false;
         }
-        if (StringUtil.isEmpty(Code)) {
+        if (StringUtil.isEmpty(code)) {
             McLogUtil.w(TAG, "验证码不能为空");
             ToastUtil.toast(context, StringUtil.getString(context, R.string.mc_yzm_null));
             return false;
@@ -83,7 +83,7 @@ public class UserCheckUtil
     /**
      * Same as checkEmailCode, without the password check.
      */
-    public static boolean checkEmailAndCode(Context context, String email, String Code)
+    public static boolean checkEmailAndCode(Context context, String email, String code)
     {
         if (StringUtil.isEmpty(email)
                 || (!Patterns.EMAIL_ADDRESS.matcher(email).matches())
@@ -92,7 +92,7 @@ public class UserCheckUtil
             ToastUtil.toast(context, StringUtil.getString(context, R.string.mc_email_fail));
             return false;
         }
-        if (StringUtil.isEmpty(Code)) {
+        if (StringUtil.isEmpty(code)) {
             McLogUtil.w(TAG, "验证码不能为空");
             ToastUtil.toast(context, StringUtil.getString(context, R.string.mc_yzm_null));
             return false;

@@ -89,9 +89,9 @@ public class EsEventProxy {
         try {
             JSONObject jsonObject = new JSONObject();
 
-            JSONObject jsonObject2 = new JSONObject();
+            JSONObject deviceJson = new JSONObject();
 
-            JSONObject jsonObject3 = new JSONObject();
+            JSONObject propertiesJson = new JSONObject();
 
             jsonObject.put("#account_id", McParams.userUid);
             jsonObject.put("#appid", McParams.SDK_APP_ID);
@@ -102,33 +102,33 @@ public class EsEventProxy {
             jsonObject.put("#type", "track");
             jsonObject.put("#uuid", UUID.randomUUID().toString());
 
-            jsonObject2.put("#device_id", McParams.AndroidId);
-            jsonObject2.put("#afid", McParams.afId);
-            jsonObject2.put("#gaid", McParams.GaId);
-            jsonObject2.put("#device_model", McDeviceUtil.getPhoneModel());
-            jsonObject2.put("#app_version", McParams.vCode);
-            jsonObject2.put("#os_version", McParams.osVersion);
-            jsonObject2.put("#manufacturer", McParams.manufacturer);
-            jsonObject2.put("#os", "Android");
-            jsonObject2.put("#bundle_id", McParams.bundleId);
-            jsonObject2.put("#lib_version", "0.2.2");
+            deviceJson.put("#device_id", McParams.AndroidId);
+            deviceJson.put("#afid", McParams.afId);
+            deviceJson.put("#gaid", McParams.GaId);
+            deviceJson.put("#device_model", McDeviceUtil.getPhoneModel());
+            deviceJson.put("#app_version", McParams.vCode);
+            deviceJson.put("#os_version", McParams.osVersion);
+            deviceJson.put("#manufacturer", McParams.manufacturer);
+            deviceJson.put("#os", "Android");
+            deviceJson.put("#bundle_id", McParams.bundleId);
+            deviceJson.put("#lib_version", "0.2.2");
 
-            jsonObject.put("#device",jsonObject2);
+            jsonObject.put("#device",deviceJson);
 
             // value must be a JSON object string; otherwise the whole payload becomes "". Entries
             // whose string form is empty are dropped, so {"a":"","b":1} yields properties {"b":1}.
             if(!StringUtil.isEmpty(value)){
-                JSONObject jsonObjectBackup = new JSONObject(value);
-                Iterator<String> keys = jsonObjectBackup.keys();
+                JSONObject valueJson = new JSONObject(value);
+                Iterator<String> keys = valueJson.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    if (!StringUtil.isEmpty(jsonObjectBackup.get(key).toString())) {
-                        jsonObject3.put(key,jsonObjectBackup.opt(key));
+                    if (!StringUtil.isEmpty(valueJson.get(key).toString())) {
+                        propertiesJson.put(key,valueJson.opt(key));
                     }
                 }
                 // properties is absent when value is empty. It is present but empty when every
                 // entry was dropped.
-                jsonObject.put("properties",jsonObject3);
+                jsonObject.put("properties",propertiesJson);
             }
 
             return jsonObject.toString();

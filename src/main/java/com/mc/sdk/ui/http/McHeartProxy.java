@@ -82,9 +82,9 @@ public class McHeartProxy {
         try {
             JSONObject jsonObject = new JSONObject();
 
-            JSONObject jsonObject2 = new JSONObject();
+            JSONObject deviceJson = new JSONObject();
 
-            JSONObject jsonObject3 = new JSONObject();
+            JSONObject propertiesJson = new JSONObject();
 
             jsonObject.put("#account_id", McParams.userUid);
             jsonObject.put("#appid", McParams.SDK_APP_ID);
@@ -96,32 +96,32 @@ public class McHeartProxy {
             // #play_session goes at the top level, not under properties.
             jsonObject.put("#play_session", McParams.PlaySession);
 
-            jsonObject2.put("#device_id", McParams.AndroidId);
-            jsonObject2.put("#afid", McParams.afId);
-            jsonObject2.put("#gaid", McParams.GaId);
-            jsonObject2.put("#device_model", McDeviceUtil.getPhoneModel());
-            jsonObject2.put("#app_version", McParams.vCode);
-            jsonObject2.put("#os_version", McParams.osVersion);
-            jsonObject2.put("#manufacturer", McParams.manufacturer);
-            jsonObject2.put("#os", "Android");
-            jsonObject2.put("#bundle_id", McParams.bundleId);
-            jsonObject2.put("#lib_version", "0.2.2");
+            deviceJson.put("#device_id", McParams.AndroidId);
+            deviceJson.put("#afid", McParams.afId);
+            deviceJson.put("#gaid", McParams.GaId);
+            deviceJson.put("#device_model", McDeviceUtil.getPhoneModel());
+            deviceJson.put("#app_version", McParams.vCode);
+            deviceJson.put("#os_version", McParams.osVersion);
+            deviceJson.put("#manufacturer", McParams.manufacturer);
+            deviceJson.put("#os", "Android");
+            deviceJson.put("#bundle_id", McParams.bundleId);
+            deviceJson.put("#lib_version", "0.2.2");
 
-            jsonObject.put("#device",jsonObject2);
+            jsonObject.put("#device",deviceJson);
 
             // properties is sent only when all five role and server fields are non-empty. payLevel
             // is not checked; JSONObject.put drops the key when it is null.
             if (StringUtil.isAllNotEmpty(McParams.roleId, McParams.roleName, McParams.roleLevel
                         , McParams.serverId, McParams.serverName)
                 ) {
-                jsonObject3.put("role_id", McParams.roleId);
-                jsonObject3.put("role_name", McParams.roleName);
-                jsonObject3.put("role_level", McParams.roleLevel);
-                jsonObject3.put("pay_level", McParams.payLevel);
-                jsonObject3.put("server_id", McParams.serverId);
-                jsonObject3.put("server_name", McParams.serverName);
+                propertiesJson.put("role_id", McParams.roleId);
+                propertiesJson.put("role_name", McParams.roleName);
+                propertiesJson.put("role_level", McParams.roleLevel);
+                propertiesJson.put("pay_level", McParams.payLevel);
+                propertiesJson.put("server_id", McParams.serverId);
+                propertiesJson.put("server_name", McParams.serverName);
 
-                jsonObject.put("properties",jsonObject3);
+                jsonObject.put("properties",propertiesJson);
             }
 
 
