@@ -113,7 +113,7 @@ public class McSdk {
                 McParams.vCode = McAppUtil.getAppVersionCode(mMcActivity);
                 McParams.bundleId = McAppUtil.getAppPackName(mMcActivity);
                 McParams.AndroidId = McDeviceUtil.getUdid(mMcActivity);
-                getGoogleAiD(mMcActivity);
+                getGoogleAdId(mMcActivity);
                 McParams.osVersion = "Android " + Build.VERSION.RELEASE;
                 McParams.PlaySession = UUID.randomUUID().toString();
                 final String language = McAppUtil.getLanguage(mMcActivity);
@@ -133,7 +133,7 @@ public class McSdk {
         }
     }
 
-    private void getGoogleAiD(final Activity mActivity) {
+    private void getGoogleAdId(final Activity mActivity) {
         if (mActivity == null) {
             return;
         }
@@ -850,7 +850,7 @@ public class McSdk {
             if (McParams.enableHeartReport) {
                 HeartUtil.startHeart(paramActivity);
             }
-            getGoogleAiD(paramActivity);
+            getGoogleAdId(paramActivity);
             McLogUtil.i(TAG, "mcOnResume");
         } catch (Exception e) {
             e.printStackTrace();

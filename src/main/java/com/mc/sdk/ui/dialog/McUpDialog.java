@@ -32,7 +32,7 @@ public class McUpDialog extends Dialog {
 
         tv_update.setOnClickListener(v -> {
             // The listener is called unguarded, so the constructor needs a non-null one.
-            onBtnClickListener.onClickUpDataConfirm();
+            onBtnClickListener.onClickUpdateConfirm();
         });
 
     }
@@ -58,6 +58,6 @@ public class McUpDialog extends Dialog {
     }
 
     public interface OnButtonClickListener {
-        void onClickUpDataConfirm();
+        void onClickUpdateConfirm();
     }
 }

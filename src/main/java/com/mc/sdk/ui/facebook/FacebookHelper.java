@@ -55,17 +55,17 @@ public class FacebookHelper {
                     public void onSuccess(LoginResult loginResult) {
                         // Success is reported before the profile exists. The profile follows later
                         // through onFacebookProfileReceived, or a failure code is sent instead.
-                        FacebookHelper.this.mListener.onFacebookSignInSuccess();
+                        mListener.onFacebookSignInSuccess();
                         getUserProfile(loginResult);
                     }
 
                     public void onCancel() {
-                        FacebookHelper.this.mListener.onFacebookSignInFail(101, "Cancel");
+                        mListener.onFacebookSignInFail(101, "Cancel");
                     }
 
                     public void onError(FacebookException error) {
                         McLogUtil.e("FacebookHelper", error.toString());
-                        FacebookHelper.this.mListener.onFacebookSignInFail(102, error.getMessage());
+                        mListener.onFacebookSignInFail(102, error.getMessage());
                     }
                 };
                 LoginManager.getInstance().registerCallback(mCallBackManager, loginResultFacebookCallback);
@@ -96,12 +96,12 @@ public class FacebookHelper {
                     stopTracking();
                     if (currentProfile == null) {
                         McLogUtil.e("TToTT", "getUserProfile_currentProfile = null");
-                        FacebookHelper.this.mListener.onFacebookSignInFail(106, "Profile is null");
+                        mListener.onFacebookSignInFail(106, "Profile is null");
                         return;
                     }
                     // A null id and an empty id both count as missing and give code 107.
                     if (currentProfile.getId() == null || StringUtil.isEmpty(currentProfile.getId())) {
-                        FacebookHelper.this.mListener.onFacebookSignInFail(107, "Profile is null");
+                        mListener.onFacebookSignInFail(107, "Profile is null");
                         return;
                     }
 
@@ -117,19 +117,19 @@ public class FacebookHelper {
                             // A response without "id" is a failure even if other fields are
                             // present.
                             if (object == null || !object.has("id")) {
-                                FacebookHelper.this.mListener.onFacebookSignInFail(104, "User id null");
+                                mListener.onFacebookSignInFail(104, "User id null");
                             } else {
                                 McLogUtil.e("TToTT", String.valueOf(object));
-                                FacebookHelper.this.mListener.onFacebookProfileReceived(FacebookHelper.this.parseResponse(object));
+                                mListener.onFacebookProfileReceived(parseResponse(object));
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
-                            FacebookHelper.this.mListener.onFacebookSignInFail(103, exception.toString());
+                            mListener.onFacebookSignInFail(103, exception.toString());
                         }
 
                     });
                     Bundle parameters = new Bundle();
-                    parameters.putString("fields", FacebookHelper.this.mFieldString);
+                    parameters.putString("fields", mFieldString);
                     request.setParameters(parameters);
                     request.executeAsync();
                 }
